@@ -1,0 +1,92 @@
+package app.listeners;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bribera.ExperienceTennessee.R;
+
+import app.installation.AppSettings;
+
+public class BaseActivity extends b.b.c.f_2 {
+    public View actionBarView;
+    public boolean layoutFullscreen = false;
+
+    public int getStatusBarHeight() {
+        int result = 0;
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            result = getResources().getDimensionPixelSize(resourceId);
+        }
+        return result;
+    }
+
+    public void setupActionBar(final String title, final Boolean hasImage) {
+        b.b.c.a_2 ab = getSupportActionBar();
+        LayoutInflater li = LayoutInflater.from(this);
+        final View customView = li.inflate(R.layout.action_bar_layout, null);
+        TextView textView = (TextView) customView.findViewById(R.id.title);
+        Boolean imageFound = false;
+        if (hasImage) {
+            try {
+                ImageView actionBarImageView = (ImageView)customView.findViewById(R.id.imageViewActionBackground);
+                if (actionBarImageView != null && !getString(R.string.action_bar_image).isEmpty()) {
+                    int imageId = getResources().getIdentifier(getString(R.string.action_bar_image), "drawable", getPackageName());
+                    if (imageId > 0) {
+                        final float scale = getResources().getDisplayMetrics().density;
+                        int imagePadding = (int) (getResources().getInteger(R.integer.activity_bar_image_padding) * scale + 0.5f);
+                        actionBarImageView.setPaddingRelative(imagePadding, imagePadding, imagePadding, imagePadding);
+                        actionBarImageView.setImageResource(imageId);
+                        imageFound = true;
+                    }
+                }
+            }
+            catch (final Exception e) {
+                Log.e("BaseActivity", e.getMessage());
+            }
+        }
+        if (!imageFound) {
+            // default to text
+            try {
+                textView.setText(title);
+                Typeface custom_font = Typeface.createFromAsset(getAssets(), AppSettings.primaryFont);
+                textView.setTypeface(custom_font, Typeface.NORMAL);
+                textView.setTextSize(getResources().getInteger(R.integer.title_view_font_size));
+                textView.setTextColor(getColor(R.color.whitelabel_action_bar_text_color));
+            }
+            catch (final Exception e) {
+                Log.e("BaseActivity", e.getMessage());
+            }
+        }
+        actionBarView = customView;
+        ab.o(customView, new b.b.c.a_2.a_3(b.b.c.a_2.a_3.WRAP_CONTENT, b.b.c.a_2.a_3.MATCH_PARENT, Gravity.CENTER));
+    }
+
+    public void tintStatusBar(int colorToTint) {
+        int tintedColor = b.h.d.a_2.c(getResources().getColor(R.color.whitelabel_action_bar_color),
+                colorToTint);
+        getWindow().setStatusBarColor(tintedColor);
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        // create status bar with colors
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(getResources().getColor(R.color.whitelabel_status_bar_color));
+        if (AppSettings.transparentNavBar && !layoutFullscreen) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        }
+        if (!getResources().getBoolean(R.bool.status_bar_light)) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+}

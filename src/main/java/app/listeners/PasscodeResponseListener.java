@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import com.bribera.tourguide.PasscodeActivity;
+
+public class PasscodeResponseListener implements c.a.b.o.b_2 {
+    public final PasscodeActivity passcodeActivity;
+    public final String password;
+
+    public PasscodeResponseListener(final PasscodeActivity passcodeActivity, final String password) {
+        this.passcodeActivity = passcodeActivity;
+        this.password = password;
+    }
+
+    @Override
+    public void onResponse(final Object response) {
+        // passcode accepted
+        Toast.makeText(passcodeActivity,"Password accepted",Toast.LENGTH_SHORT).show();
+        passcodeActivity.finishWithResult(true, password);
+    }
+}

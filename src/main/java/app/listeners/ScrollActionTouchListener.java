@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.bribera.tourguide.TourActivity;
+
+/**
+ * Consumes scroll events on the view it is attached to.
+ */
+public class ScrollActionTouchListener implements View.OnTouchListener
+{
+    public ScrollActionTouchListener(TourActivity activity)
+    {
+    }
+
+    /**
+     * Consumes the event if it is a scroll.
+     * @param v View
+     * @param event MotionEvent
+     * @return true if the event was a scroll
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event)
+    {
+        return (event.getAction() == MotionEvent.ACTION_SCROLL);
+    }
+}

@@ -1,0 +1,14 @@
+package app.listeners2;
+
+import c.a.b.o;
+import c.a.b.u;
+
+public final class ResponseLogger implements o.b_2 {
+
+    @Override
+    public void onResponse(Object response) {
+        // The response must be a String or the cast throws.
+        u.d("Response:%n %s", (String) response);
+    }
+
+}

@@ -1,0 +1,127 @@
+package com.bribera.tourguide;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.location.Location;
+import android.provider.Settings;
+import android.util.LruCache;
+import android.view.Display;
+import android.view.WindowManager;
+
+import b.t.a_2;
+
+import c.a.b.m;
+import c.a.b.n;
+import c.a.b.v.h;
+import c.d.c.k;
+import app.setup.IntegerListType;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppController extends Application {
+    public static final String TAG = AppController.class.getSimpleName();
+
+    public n requestQueue;
+    public h imageLoader;
+
+    public List<Integer> favoriteIds;
+
+    public WindowManager windowManager;
+    public Display display;
+
+    public Location lastLocation;
+    public int screenWidth;
+
+    public static AppController instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static synchronized AppController getInstance() {
+        return instance;
+    }
+
+    public h getImageLoader() {
+        if (imageLoader == null) {
+            if (requestQueue == null) {
+                requestQueue = a_2.J(getApplicationContext());
+            }
+            h.c_2 imageCache = new h.c_2() {
+                public final LruCache<String, Bitmap> cache = new LruCache<>(10);
+            };
+            imageLoader = new h(this.requestQueue, imageCache);
+        }
+        return this.imageLoader;
+    }
+
+    public <T> void addToRequestQueue(m<T> req) {
+        req.setTag(TAG);
+        if (requestQueue == null) {
+            requestQueue = a_2.J(getApplicationContext());
+        }
+        requestQueue.a(req);
+    }
+
+    public Display getDefaultDisplay() {
+        if (display == null) {
+            if (windowManager == null) {
+                windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+            }
+            display = windowManager.getDefaultDisplay();
+        }
+        return display;
+    }
+
+    public List<Integer> getFavoriteIds(Context context) {
+        if (favoriteIds == null) {
+            SharedPreferences sp = context.getSharedPreferences("favoritePlaces", Context.MODE_PRIVATE);
+            String json = sp.getString("ids", "");
+            k gson = new k();
+            Type type = new IntegerListType().a;
+            favoriteIds = gson.g(json, type);
+            if (favoriteIds == null) {
+                favoriteIds = new ArrayList<>();
+            }
+        }
+        return favoriteIds;
+    }
+
+    public int getScreenWidth() {
+        if (screenWidth <= 0) {
+            Display display = getDefaultDisplay();
+            Point size = new Point();
+            display.getSize(size);
+            screenWidth = size.x;
+        }
+
+        return screenWidth;
+    }
+
+    public boolean isFavorite(Context context, Integer placeId) {
+        List<Integer> favoriteIds = getFavoriteIds(context);
+        if (favoriteIds.contains(placeId)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isLocationEnabled(Context context) {
+        boolean isEnabled = false;
+        try {
+            int locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
+            isEnabled = (locationMode != Settings.Secure.LOCATION_MODE_OFF);
+        } catch (Settings.SettingNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        return isEnabled;
+    }
+}

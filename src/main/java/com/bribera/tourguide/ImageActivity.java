@@ -1,0 +1,94 @@
+package com.bribera.tourguide;
+
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import b.b.c.f_2;
+
+import app.installation.AppSettings;
+import app.asset.e_2;
+import app.asset.t;
+import app.asset.x;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.bribera.ExperienceTennessee.R;
+
+public class ImageActivity extends f_2 {
+    public TextView attributionText;
+    public PhotoView photoView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image);
+        this.setTitle("");
+
+        Drawable upArrow = this.getDrawable(R.drawable.abc_ic_ab_back_material);
+        upArrow.setColorFilter(getResources().getColor(R.color.action_bar_text_color), PorterDuff.Mode.SRC_ATOP);
+        getSupportActionBar().t(upArrow);
+        getSupportActionBar().q(true);
+
+        this.photoView = (PhotoView)this.findViewById(R.id.imagePhotoView);
+        this.attributionText = (TextView)this.findViewById(R.id.imageActivityAttributionText);
+        try {
+            Typeface fontTypeface = Typeface.createFromAsset(this.getAssets(), AppSettings.regularFont);
+            this.attributionText.setTypeface(fontTypeface, Typeface.NORMAL);
+            this.attributionText.setTextSize(13);
+        } catch (Exception e) {
+
+        }
+
+        supportPostponeEnterTransition();
+
+        if (getIntent().getSerializableExtra("URL") != null) {
+            String url = (String)getIntent().getSerializableExtra("URL");
+            x request = t.d().e(url);
+            request.c_4 = true;
+            request.a(this.photoView, new e_2() {
+                @Override
+                public void onSuccess() {
+                    supportStartPostponedEnterTransition();
+                }
+
+                @Override
+                public void onError() {
+                    supportStartPostponedEnterTransition();
+                }
+            });
+        }
+
+        if (getIntent().getSerializableExtra("ATTRIBUTION") != null) {
+            String attribution = (String)getIntent().getSerializableExtra("ATTRIBUTION");
+            if (!attribution.isEmpty()) {
+                String photoBy = getString(R.string.photo_by);
+                attribution = photoBy + " " + attribution;
+                this.attributionText.setText(attribution);
+            }
+        }
+
+        this.photoView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishAfterTransition();
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}
