@@ -83,7 +83,7 @@ public class TourAdapter extends ArrayAdapter<Tour> {
         imagePrivateIndicator.setVisibility(tour.isPrivate() ? View.VISIBLE : View.INVISIBLE);
 
         // Display metrics are read but not used further
-        Display display = AppController.getInstance().getDisplay();
+        Display display = AppController.getInstance().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
 

@@ -24,8 +24,8 @@ public final class ErrorDialogRunnable implements Runnable
     {
         final ThemedDialog tourDownloadErrorDialog = new ThemedDialog(source.mainActivity);
         tourDownloadErrorDialog.setAccentColor(R.color.red);
-        tourDownloadErrorDialog.setHeading("Error");
-        tourDownloadErrorDialog.setBodyText("Sorry, there was a problem getting a list of tours. Try again by pulling down to refresh.");
+        tourDownloadErrorDialog.setTitleText("Error");
+        tourDownloadErrorDialog.setMessageText("Sorry, there was a problem getting a list of tours. Try again by pulling down to refresh.");
         tourDownloadErrorDialog.addButton("Ok", R.color.white, R.color.red, tourDownloadErrorDialog::dismiss);
         tourDownloadErrorDialog.show();
         source.mainActivity.loadingContainer.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ public final class LocationTimeoutRunnable implements Runnable
             }
 
             activity.locationClient
-                .removeLocationUpdates(activity.locationCallback);
+                .e(activity.locationCallback);
         }
     }
 }

@@ -15,4 +15,10 @@ public class MainRefreshListener implements SwipeRefreshLayout.h
     {
         this.activity = activity;
     }
+
+    @Override
+    public void a()
+    {
+        activity.runOnUiThread(new LocationUpdateRunnable(this));
+    }
 }

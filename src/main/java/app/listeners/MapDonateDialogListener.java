@@ -32,7 +32,7 @@ public class MapDonateDialogListener implements ActionCallback
     @Override
     public void execute()
     {
-        final String donateUrl = AppConfig.baseUrl + "/donate/" + activity.mapTour.getId();
+        final String donateUrl = AppConfig.baseUrl + "/donate/" + activity.tourRoute.getId();
 
         final Intent intent = new Intent(activity, BrowserActivity.class);
         intent.putExtra("URL", donateUrl);

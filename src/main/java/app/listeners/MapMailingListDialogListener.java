@@ -30,7 +30,7 @@ public class MapMailingListDialogListener implements ActionCallback
     @Override
     public void execute()
     {
-        if (activity.mapTour.getMailingListEnabled())
+        if (activity.tourRoute.getMailingListEnabled())
         {
             activity.showMailingListDialog();
         }

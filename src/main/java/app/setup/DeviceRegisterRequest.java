@@ -40,7 +40,7 @@ public final class DeviceRegisterRequest extends StringRequest {
     // The lock on FileUtils.class makes concurrent first requests create and read the installation
     // file once, so they all share one id.
     synchronized (FileUtils.class) {
-      if (FileUtils.installationId == null) {
+      if (FileUtils.lastRead == null) {
         File installation = new File(this.context.getFilesDir(), "INSTALLATION");
         try {
           // Create the installation file with a random id on first use
@@ -49,14 +49,14 @@ public final class DeviceRegisterRequest extends StringRequest {
             out.write(UUID.randomUUID().toString().getBytes());
             out.close();
           }
-          FileUtils.installationId = FileUtils.readInstallationFile(installation);
+          FileUtils.lastRead = FileUtils.readFile(installation);
         } catch (Exception e) {
           // An I/O failure aborts building the params rather than sending a request without a
           // uuid.
           throw new RuntimeException(e);
         }
       }
-      uuid = FileUtils.installationId;
+      uuid = FileUtils.lastRead;
     }
     params.put("uuid", uuid);
     //------------------------

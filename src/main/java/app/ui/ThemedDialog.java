@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.view.View;
 
@@ -32,6 +33,28 @@ public class ThemedDialog extends PrettyDialog {
     k.setTextSize(fontSizeTxt);
     g.setVisibility(View.GONE);
     f.setVisibility(View.GONE);
+  }
+
+  /**
+   * Tints the header icon with the colour resource.
+   */
+  public void setAccentColor(int colorRes) {
+    f.setColorFilter(m.getResources().getColor(colorRes), PorterDuff.Mode.MULTIPLY);
+  }
+
+  public void setTitleText(String title) {
+    j.setText(title);
+  }
+
+  public void setMessageText(String message) {
+    k.setText(message);
+  }
+
+  /**
+   * Adds a button to the row; colours are resource ids. A tap runs the callback.
+   */
+  public void addButton(String text, int textColorRes, int backgroundColorRes, final ActionCallback callback) {
+    e.addView(new d.a.a.d_2(m, text, textColorRes, backgroundColorRes, callback::execute));
   }
 
   @Override

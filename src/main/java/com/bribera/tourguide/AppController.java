@@ -56,6 +56,16 @@ public class AppController extends Application {
             }
             h.c_2 imageCache = new h.c_2() {
                 public final LruCache<String, Bitmap> cache = new LruCache<>(10);
+
+                @Override
+                public Bitmap a(String url) {
+                    return cache.get(url);
+                }
+
+                @Override
+                public void b(String url, Bitmap bitmap) {
+                    cache.put(url, bitmap);
+                }
             };
             imageLoader = new h(this.requestQueue, imageCache);
         }
@@ -85,7 +95,7 @@ public class AppController extends Application {
             SharedPreferences sp = context.getSharedPreferences("favoritePlaces", Context.MODE_PRIVATE);
             String json = sp.getString("ids", "");
             k gson = new k();
-            Type type = new IntegerListType().a;
+            Type type = new IntegerListType().getType();
             favoriteIds = gson.g(json, type);
             if (favoriteIds == null) {
                 favoriteIds = new ArrayList<>();

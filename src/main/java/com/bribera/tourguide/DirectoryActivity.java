@@ -211,7 +211,7 @@ public class DirectoryActivity extends BaseActivity {
         // Handle action bar item clicks here.
         int id = item.getItemId();
 
-        if (id == com.google.android.libraries.places.R.id.home) {
+        if (id == android.R.id.home) {
             onBackPressed();
             return true;
         }

@@ -52,7 +52,7 @@ public class LocationDisclosureActivity extends BaseActivity {
 
         }
 
-        descriptionText1.setText("To take local tours, please allow 2131755041 to use your location all of the time.");
+        descriptionText1.setText("To take local tours, please allow " + getString(R.string.app_name) + " to use your location all of the time.");
 
         descriptionText2.setText("We use your location data in the background only for tour guidance while you are actively taking a tour. We do not use your location data at any other time.");
         this.okayButton.setOnClickListener(new DismissClickListener(this));

@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements i {
 
         try {
             // Don't show search icon for white labels
-            menu.findItem(R.id.menu_main_search).setVisible(!AppSettings.whitelabel);
+            menu.findItem(R.id.menu_main_search).setVisible(!AppSettings.isWhitelabel);
         } catch (Exception e) {
             Log.e("MainActivity", e.getMessage());
         }
@@ -423,7 +423,6 @@ public class MainActivity extends BaseActivity implements i {
                 // Notify backend about device location
                 ViewUtils.registerDevice(MainActivity.this, lastLocation.getLatitude(), lastLocation.getLongitude());
                 loadToursAt(lastLocation.getLatitude(), lastLocation.getLongitude());
-                AppController globals = AppController.getInstance();
                 globals.lastLocation = lastLocation;
             }
         }
@@ -609,7 +608,7 @@ public class MainActivity extends BaseActivity implements i {
         String tourURLString = AppConfig.baseUrl + "/tours/" + Double.toString(latitude) + "/" + Double.toString(longitude) + "/50/v2";
 
         // If white labeled, use organizationId instead of lat lon
-        if(AppSettings.whitelabel) {
+        if(AppSettings.isWhitelabel) {
             // In white-label mode the coordinates are ignored completely.
             tourURLString = AppConfig.baseUrl + "/organization/tours/" + AppConfig.organizationId + "/" + "v2";
         }
@@ -658,7 +657,7 @@ public class MainActivity extends BaseActivity implements i {
                                 MainActivity.this.tours = matchedTours;
 
                                 // If white labeled and location enabled, sort by distance from last user location
-                                if(AppSettings.whitelabel && lastLocation != null) {
+                                if(AppSettings.isWhitelabel && lastLocation != null) {
                                     try {
                                         Collections.sort(tours, new TourDistanceComparator(MainActivity.this));
                                     } catch (Exception e) {
@@ -677,7 +676,7 @@ public class MainActivity extends BaseActivity implements i {
                             swipeContainer.setRefreshing(false);
                             loadingContainer.setVisibility(View.GONE);
                             String fallbackMessage;
-                            if(AppSettings.whitelabel) {
+                            if(AppSettings.isWhitelabel) {
                                 fallbackMessage = "Unable to load tours. Please try again by swiping down to refresh.";
                             } else {
                                 // Non-white-label with no matches: the first time, retry at the
@@ -701,7 +700,7 @@ public class MainActivity extends BaseActivity implements i {
                             Toast.makeText(MainActivity.this, fallbackMessage, Toast.LENGTH_LONG).show();
                         }
                     }
-                }, new c.a.b.o.a_2() {
+                }, new TourListCallback() {
             @Override
             public void onErrorResponse(t error) {
                 swipeContainer.setRefreshing(false);
@@ -755,6 +754,13 @@ public class MainActivity extends BaseActivity implements i {
 
         // Called for every request code, including 50.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /**
+     * Error listener of the tour list request. ErrorDialogRunnable reaches the activity through it.
+     */
+    public abstract class TourListCallback implements c.a.b.o.a_2 {
+        public final MainActivity mainActivity = MainActivity.this;
     }
 
     /**

@@ -392,8 +392,8 @@ public class PlaceActivity extends BaseActivity {
         // Viewing time counts from the end of onCreate; recordView reads it when the screen is
         // left.
         viewTimer = new TimingState();
-        viewTimer.startTime = System.currentTimeMillis();
-        viewTimer.running = true;
+        viewTimer.lastUpdate = System.currentTimeMillis();
+        viewTimer.enabled = true;
     }
 
 
@@ -433,14 +433,21 @@ public class PlaceActivity extends BaseActivity {
     }
 
     /**
+     * Continue (viewing from the map): back to the map the way Back goes.
+     */
+    public void showPlaceInfo() {
+        onBackPressed();
+    }
+
+    /**
      * Stops the timer, queues a GET request and finishes. The response is not awaited. Seconds are
      * truncated, e.g. start 1000 ms and stop 12500 ms gives 11.
      */
     public final void recordView() {
-        viewTimer.stopTime = System.currentTimeMillis();
-        viewTimer.running = false;
-        long seconds = ((viewTimer.running ? System.currentTimeMillis() : viewTimer.stopTime)
-                - viewTimer.startTime) / 1000L;
+        viewTimer.lastSync = System.currentTimeMillis();
+        viewTimer.enabled = false;
+        long seconds = ((viewTimer.enabled ? System.currentTimeMillis() : viewTimer.lastSync)
+                - viewTimer.lastUpdate) / 1000L;
 
         String url = AppConfig.baseUrl + "/viewed/" + place.getId() + "/" + ViewUtils.getUuid(this);
         // Only GPS-triggered views use the visited path, which includes the seconds. Plain views

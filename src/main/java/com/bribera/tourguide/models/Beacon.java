@@ -16,7 +16,7 @@ public class Beacon implements Serializable
     private boolean visited;
 
     // Built lazily from latitude and longitude
-    private Location location;
+    private transient Location location;
 
     /**
      * Throws NumberFormatException when id is null or not a whole number.

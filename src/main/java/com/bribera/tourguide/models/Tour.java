@@ -389,7 +389,7 @@ public class Tour implements Serializable {
     }
 
     public double getDurationHours() {
-        return (float) (this.getDurationMinutes() / 60);
+        return (float) (this.getDurationMinutes() / 60.0);
     }
 
     /**

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bribera.tourguide.PlaceActivity;
+
+/**
+ * PhotoPageChangeListener for the place screen
+ */
+public class PhotoPageChangeListener2 implements ViewPager.OnPageChangeListener {
+    public final PlaceActivity placeActivity;
+    public PhotoPageChangeListener2(final PlaceActivity placeActivity) {
+        this.placeActivity = placeActivity;
+    }
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+    @Override
+    public void onPageSelected(int position) {
+        placeActivity.photoCountView.setText(String.format("Photo %d of %d", position + 1, placeActivity.imageUrls.size()));
+    }
+    @Override
+    public void onPageScrollStateChanged(int state) {}
+}

@@ -1,0 +1,17 @@
+// Stand-in for chrisbanes' PhotoView: an ImageView that fits the photo in its bounds.
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+    public PhotoView(Context context) {
+        this(context, null);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setScaleType(ScaleType.FIT_CENTER);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Play services' LocationRequest: the priority and interval of location updates.
+package com.google.android.gms.location;
+
+public class LocationRequest {
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+
+    /** Kept as data only. */
+    public boolean i;
+
+    private int priority = 102;
+    private long interval = 3600000L;
+
+    /** Sets the priority. */
+    public LocationRequest e(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    /** Sets the update interval in ms. */
+    public LocationRequest d(long interval) {
+        this.interval = interval;
+        return this;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Mapbox Maps SDK's LatLng: a point in degrees.
+package com.mapbox.mapboxsdk.geometry;
+
+public class LatLng {
+    private final double latitude;
+    private final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    /** getLatitude. */
+    public double b() {
+        return latitude;
+    }
+
+    /** getLongitude. */
+    public double d() {
+        return longitude;
+    }
+}
