@@ -9,7 +9,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import java.time.Duration;
+import com.bribera.tourguide.models.Tour;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +30,15 @@ public final class AppHarness {
             server = TourApiServer.start(8765);
         }
         return server;
+    }
+
+    /** A tour as the app reads it from the API stand-in (GET /tour/{id}), for screens opened with one. */
+    public static Tour tour(int id, String passcode) throws Exception {
+        String url = "http://localhost:" + server().port() + "/api/tour/" + id + (passcode == null ? "" : "/" + passcode);
+        try (InputStream in = new URL(url).openStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new c.d.c.k().c(c.d.a.b.a_2.x(body).getAsJsonObject().getAsJsonObject("tour"), Tour.class);
+        }
     }
 
     /** Location services on and the permission granted, as on a phone that allowed it. */
