@@ -18,6 +18,8 @@ public class PasscodeErrorListener implements c.a.b.o.a_2 {
 
     @Override
     public void onErrorResponse(final c.a.b.t error) {
+        // increase failure count
+        passcodeActivity.failedAttempts++;
         String message = passcodeActivity.failedAttempts > PasscodeActivity.MAX_ATTEMPTS ? "You've entered an invalid password too many times... closing." : "Invalid password. Please try again.";
         final ThemedDialog dialog = new ThemedDialog(passcodeActivity);
         dialog.setTitleText(passcodeActivity.failedAttempts > PasscodeActivity.MAX_ATTEMPTS ? "Too Many Failures" : "Invalid Password");
@@ -34,7 +36,5 @@ public class PasscodeErrorListener implements c.a.b.o.a_2 {
             }
         });
         dialog.show();
-        // increase failure count
-        passcodeActivity.failedAttempts++;
     }
 }
