@@ -23,6 +23,8 @@ import tourapi.TourApiServer;
 /** Shared by the tests and the start command: the API stand-in, location and waiting. */
 public final class AppHarness {
     public static TourApiServer server;
+    // Each fix later than the last, or the location manager drops it as too fast.
+    public static long fixClock;
 
     /** The API stand-in on the port the app's strings name, started once per run. */
     public static TourApiServer server() {
@@ -58,6 +60,7 @@ public final class AppHarness {
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(fixClock += 10_000_000_000L);
         shadowOf(lm).simulateLocation(fix);
     }
 
