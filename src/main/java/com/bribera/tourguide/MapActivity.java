@@ -32,7 +32,6 @@ import c.e.b.q.g0;
 import c.e.b.q.x;
 import c.e.b.t.a.f_2;
 import c.e.b.t.a.h;
-import c.e.b.t.a.i;
 import c.e.b.t.a.n;
 import c.e.b.t.a.p;
 import c.e.b.t.a.q;
@@ -390,38 +389,16 @@ public class MapActivity extends BaseActivity
     }
 
     /**
-     * Splits the route into one polyline per stop, as TourActivity does: each stop's polyline runs
-     * along the route coordinates from the previous stop to it.
+     * Splits the route into one polyline per stop as TourActivity does, and keeps each in
+     * routePolylines.
      */
     public void drawRoutePolylines()
     {
-        List<LatLng> polylineCoordinates = new ArrayList<>();
-        String[] coordinates = tourRoute.getCoords().split("[|]");
-        int routeCoordinateIdx = 0;
-
+        TourActivity.drawRoutePolylines(this, tourRoute, polylineManager);
         for (Place place : tourRoute.getPlaces()) {
-            int k;
-            for (k = routeCoordinateIdx; k < coordinates.length; ++k) {
-                String[] coordinate = coordinates[k].split("[,]");
-                polylineCoordinates.add(new LatLng(Double.parseDouble(coordinate[0]), Double.parseDouble(coordinate[1])));
-
-                if (ViewUtils.isSameValue(place.getLatitude(), coordinate[0]) && ViewUtils.isSameValue(place.getLongitude(), coordinate[1])) {
-                    polylineCoordinates.add(place.getLatLng());
-
-                    i polylineOptions = new i();
-                    polylineOptions.b(polylineCoordinates);
-                    polylineOptions.b = "round";
-                    polylineOptions.d = ViewUtils.colorToRgba(getColor(R.color.whitelabel_polyline_color));
-                    polylineOptions.e = 8f;
-                    place.setPolyline(polylineManager.a(polylineOptions));
-                    routePolylines.add(place.getPolyline());
-
-                    polylineCoordinates.clear();
-                    break;
-                }
+            if (place.getPolyline() != null) {
+                routePolylines.add(place.getPolyline());
             }
-            // the next stop's polyline starts at the matched coordinate
-            routeCoordinateIdx = k;
         }
     }
 

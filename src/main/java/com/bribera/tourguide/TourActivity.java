@@ -1,5 +1,6 @@
 package com.bribera.tourguide;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -827,7 +828,7 @@ public class TourActivity extends BaseActivity
      * joined by "|", and the places must be in the same order as the route. A pair that fails to
      * parse throws out of this method, and the caller's try catches it.
      */
-    public final void drawRoutePolylines() {
+    public static void drawRoutePolylines(Context context, Tour tour, h polylineManager) {
         List<LatLng> polylineCoordinates = new ArrayList<>();
         String[] coordinates = tour.getCoords().split("[|]");
         int routeCoordinateIdx = 0;
@@ -862,7 +863,7 @@ public class TourActivity extends BaseActivity
                     i polylineOptions = new i();
                     polylineOptions.b(polylineCoordinates);
                     polylineOptions.b = "round";
-                    polylineOptions.d = ViewUtils.colorToRgba(getColor(R.color.whitelabel_polyline_color));
+                    polylineOptions.d = ViewUtils.colorToRgba(context.getColor(R.color.whitelabel_polyline_color));
                     polylineOptions.e = 8f;
                     place.setPolyline(polylineManager.a(polylineOptions));
 
@@ -940,7 +941,7 @@ public class TourActivity extends BaseActivity
                     f_2 polyline = polylineManager.a(polylineOptions);
 
                     // draw the per-place polylines
-                    drawRoutePolylines();
+                    drawRoutePolylines(TourActivity.this, tour, polylineManager);
                     // Runs after the polylines so the camera change is the last step. It sets
                     // routeFitted only when it actually moves the camera.
                     fitCameraToRoute(pointList);
