@@ -6,6 +6,8 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
 
+import org.json.JSONObject;
+
 import app.text.MessageBuilder;
 
 import com.bribera.tourguide.TourActivity;
@@ -40,13 +42,13 @@ public class AudioClickListener implements View.OnClickListener
             activity.descriptionWebView.getSettings().setJavaScriptEnabled(true);
 
             final String javascript = MessageBuilder.join("document.getElementById('bribera-audio-" +
-                "embed').innerHTML = '", activity.tour.getAudioEmbed(), "';");
+                "embed').innerHTML = ", JSONObject.quote(activity.tour.getAudioEmbed()), ";");
 
             activity.descriptionWebView.evaluateJavascript(javascript, null);
         }
         else if (Patterns.WEB_URL.matcher(url).matches())
         {
-            final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse(url).getScheme() == null ? "http://" + url : url));
             activity.startActivity(browserIntent);
         }
         else

@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import com.bribera.tourguide.PlaceActivity;
 
+import org.json.JSONObject;
+
 /**
  * Load audio takeover or playback screen
  */
@@ -23,12 +25,12 @@ public class PlaceAudioClickListener implements View.OnClickListener {
         // prefer embedded if present
         if (!placeActivity.place.getAudioEmbed().isEmpty()) {
             placeActivity.descriptionWebView.getSettings().setJavaScriptEnabled(true);
-            String js = "document.getElementById('bribera-audio-embed').innerHTML = '" + placeActivity.place.getAudioEmbed() + "';";
+            String js = "document.getElementById('bribera-audio-embed').innerHTML = " + JSONObject.quote(placeActivity.place.getAudioEmbed()) + ";";
             // replaces the bribera audio embed content with the audio embed
             placeActivity.descriptionWebView.evaluateJavascript(js, null);
         }
         else if (Patterns.WEB_URL.matcher(audioLink).matches()) {
-            final Intent moreInfoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(audioLink));
+            final Intent moreInfoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse(audioLink).getScheme() == null ? "http://" + audioLink : audioLink));
             placeActivity.startActivity(moreInfoIntent);
         }
         else {

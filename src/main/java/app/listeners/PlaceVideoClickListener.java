@@ -29,7 +29,7 @@ public class PlaceVideoClickListener implements View.OnClickListener {
             placeActivity.descriptionWebView.evaluateJavascript(js, null);
         }
         else if (Patterns.WEB_URL.matcher(videoLink).matches()) {
-            final Intent moreInfoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoLink));
+            final Intent moreInfoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse(videoLink).getScheme() == null ? "http://" + videoLink : videoLink));
             placeActivity.startActivity(moreInfoIntent);
         }
         else {

@@ -15,14 +15,14 @@ public class ScrollActionTouchListener implements View.OnTouchListener
     }
 
     /**
-     * Consumes the event if it is a scroll.
+     * Consumes the event if it is a scroll (a drag).
      * @param v View
      * @param event MotionEvent
-     * @return true if the event was a scroll
+     * @return true if the event was a drag
      */
     @Override
     public boolean onTouch(View v, MotionEvent event)
     {
-        return (event.getAction() == MotionEvent.ACTION_SCROLL);
+        return (event.getAction() == MotionEvent.ACTION_MOVE);
     }
 }

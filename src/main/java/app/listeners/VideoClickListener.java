@@ -43,7 +43,7 @@ public class VideoClickListener implements View.OnClickListener
         }
         else if (Patterns.WEB_URL.matcher(url).matches())
         {
-            final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse(url).getScheme() == null ? "http://" + url : url));
             activity.startActivity(browserIntent);
         }
         else

@@ -9,6 +9,7 @@ import com.android.volley.toolbox.StringRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
@@ -45,9 +46,13 @@ public final class DeviceRegisterRequest extends StringRequest {
         try {
           // Create the installation file with a random id on first use
           if (!installation.exists()) {
-            FileOutputStream out = new FileOutputStream(installation);
-            out.write(UUID.randomUUID().toString().getBytes());
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(installation)) {
+              out.write(UUID.randomUUID().toString().getBytes());
+            } catch (IOException e) {
+              // a partly written file would be read as the id on later requests
+              installation.delete();
+              throw e;
+            }
           }
           FileUtils.lastRead = FileUtils.readFile(installation);
         } catch (Exception e) {

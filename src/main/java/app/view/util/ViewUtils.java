@@ -7,6 +7,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -47,6 +48,8 @@ import app.view.exceptions.ThreadViolationException;
 import com.bribera.ExperienceTennessee.R;
 import com.bribera.tourguide.AppController;
 import com.bribera.tourguide.models.Tour;
+
+import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -234,8 +237,10 @@ public class ViewUtils {
         };
         int[] colors = new int[]{
                 tintColor,
-                tintColor
+                Color.TRANSPARENT
         };
+        // Drawn atop the image, so the transparent default leaves it as it is.
+        button.setImageTintMode(PorterDuff.Mode.SRC_ATOP);
         button.setImageTintList(new ColorStateList(states, colors));
     }
 
@@ -277,7 +282,8 @@ public class ViewUtils {
         if (tintColor == null) {
             return drawable;
         }
-        drawable.setTint(tintColor);
+        // mutate, so other drawables of the same resource keep their colour
+        drawable.mutate().setTint(tintColor);
         return drawable;
     }
 
@@ -584,7 +590,7 @@ public class ViewUtils {
 
     public static String buildVideoScript(String iframe) {
         // The iframe is placed in the embed first, and only then is the container made visible.
-        String script = "document.getElementById('bribera-video-embed').innerHTML = '" + iframe + "';";
+        String script = "document.getElementById('bribera-video-embed').innerHTML = " + JSONObject.quote(iframe) + ";";
         script += "document.getElementById('bribera-video-container').style.display = 'block';";
 
         return script;

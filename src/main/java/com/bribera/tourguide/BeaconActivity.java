@@ -46,13 +46,14 @@ public class BeaconActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e("BeaconActivity", e.getMessage());
             finish();
+            return;
         }
 
         this.closeButton = (Button)findViewById(R.id.beacon_buttonClose);
         this.webView = (WebView)findViewById(R.id.beacon_webView);
         this.webView.setWebViewClient(new BeaconWebViewClient(this));
         this.closeButton.setOnClickListener(new BeaconCloseClickListener(this));
-        this.webView.loadData(message, "text/html; charset=utf-8", "utf-8");
+        this.webView.loadDataWithBaseURL(null, message, "text/html; charset=utf-8", "utf-8", null);
     }
     //endregion
 }

@@ -756,7 +756,7 @@ public class TourActivity extends BaseActivity
             int dheight = placesListView.getDividerHeight();
             // Row heights plus dividers between rows. Three 100 px rows with a 2 px divider give
             // 300 + 2 × 2 = 304 px.
-            parms.height = desiredHeight + (listAdapter.getCount() - 1) * dheight;
+            parms.height = desiredHeight + Math.max(0, listAdapter.getCount() - 1) * dheight;
             placesListView.setLayoutParams(parms);
             placesListView.requestLayout();
         }
@@ -950,7 +950,10 @@ public class TourActivity extends BaseActivity
                     Log.e("TourActivity", e.getMessage());
                 }
 
-                // add markers for the places
+                // add markers for the places; without a tour there are none
+                if (tour == null) {
+                    return;
+                }
                 List<Place> places = tour.getPlaces();
                 LatLng coordinatesLatLng;
                 List<LatLng> latlngList = new ArrayList<>();
@@ -1006,10 +1009,10 @@ public class TourActivity extends BaseActivity
                     // set the initial map zoom and extents
                     ArrayList<LatLng> arr = new ArrayList<LatLng>();
                     arr.addAll(latlngList);
-                    // Fewer than two places throws here, and this block is outside the try above.
-                    // It runs when the route fit did not happen or the tour is free roam.
+                    // Fewer than two places have no bounds to fit, so the camera stays. This block
+                    // runs when the route fit did not happen or the tour is free roam.
                     if (arr.size() < 2) {
-                        throw new b_2(arr.size());
+                        return;
                     }
 
                     double south = 90.0;

@@ -14,6 +14,7 @@ import com.bribera.tourguide.models.Tour;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -64,14 +65,17 @@ public final class AppHarness {
         shadowOf(lm).simulateLocation(fix);
     }
 
-    /** Runs the main looper until the condition holds (HTTP answers arrive from other threads). */
+    /**
+     * Runs the main looper until the condition holds (HTTP answers arrive from other threads). The
+     * clock moves with it, so that delayed posts of other loopers (Picasso's batches) run too.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

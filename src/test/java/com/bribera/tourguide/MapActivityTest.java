@@ -117,6 +117,13 @@ public class MapActivityTest {
         for (int i = 0; i < 3; i++) map.skipButton.performClick();
         assertSame(places.get(3), map.tourRoute.getCurrentTourStop());
         assertEquals(3, map.skipCount);
+
+        // on the last place with earlier ones still open, a skip forward stays there
+        Tour tour = AppHarness.tour(101, null);
+        tour.startTour();
+        tour.skipToPlace(3);
+        tour.skipPlaceForward();
+        assertSame(tour.getPlaces().get(3), tour.getCurrentTourStop());
     }
 
     @Test
@@ -202,6 +209,8 @@ public class MapActivityTest {
         assertNull(started(map, BeaconActivity.class));
 
         BeaconActivity screen = launch(BeaconActivity.class, beacon);
+        // the message is the page, "#" in its colour and all
+        assertEquals(beacon.getStringExtra("MESSAGE"), shadowOf(screen.webView).getLastLoadDataWithBaseURL().data);
         screen.closeButton.performClick();
         assertTrue(screen.isFinishing());
     }

@@ -103,6 +103,11 @@ public class PlaceActivityTest {
         assertEquals(Intent.ACTION_VIEW, navigate.getAction());
         assertEquals("google.navigation:q=42.4418,-76.4972", navigate.getDataString());
 
+        // a video link written without a scheme opens as a web address
+        activity.place.setVideoUrl("www.youtube.com/watch?v=aqz-KE-bpKQ");
+        activity.playVideoButton.performClick();
+        assertEquals("http://www.youtube.com/watch?v=aqz-KE-bpKQ", shadow.getNextStartedActivity().getDataString());
+
         int before = AppHarness.server.count("viewed");
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

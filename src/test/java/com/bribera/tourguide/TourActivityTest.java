@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import java.util.Collection;
 import java.util.Locale;
 import java.util.Map;
 
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +67,16 @@ public class TourActivityTest {
         return (T) f.get(owner);
     }
 
+    /** The markup a script puts into the element, read as the page reads its string literal. */
+    private static String embedded(String script, String id) throws Exception {
+        String start = "document.getElementById('" + id + "').innerHTML = ";
+        assertTrue(script, script.startsWith(start));
+        JSONTokener literal = new JSONTokener(script.substring(start.length()));
+        Object markup = literal.nextValue();
+        assertEquals(';', literal.next());
+        return (String) markup;
+    }
+
     private static String points(Place stop) throws Exception {
         StringBuilder line = new StringBuilder();
         for (LatLng p : TourActivityTest.<Collection<LatLng>>kept(stop.getPolyline(), "latLngs")) {
@@ -99,6 +111,9 @@ public class TourActivityTest {
         View row = activity.placesListView.getAdapter().getView(1, null, activity.placesListView);
         assertEquals("2 Ithaca Commons Pedestrian mall", text(row.findViewById(R.id.place_row_textViewStopNumber),
                 row.findViewById(R.id.place_row_textViewName), row.findViewById(R.id.place_row_textViewDescription)));
+        // a drag on the list, which is as tall as its rows, scrolls the page and not the list
+        MotionEvent drag = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 60, 0);
+        assertTrue(shadowOf(activity.placesListView).getOnTouchListener().onTouch(activity.placesListView, drag));
         shadowOf(activity.placesListView).performItemClick(1);
         Intent place = started(activity, PlaceActivity.class);
         assertEquals("Ithaca Commons", ((Place) place.getSerializableExtra("PLACE")).getName());
@@ -130,6 +145,10 @@ public class TourActivityTest {
             assertEquals("7.8 kilometers long 1.5 hour walk 1 stop", text(activity.mileCountView,
                     activity.mileCountLabel, activity.minuteCountView, activity.minuteCountLabel,
                     activity.placeCountView, activity.placeCountLabel));
+            // a driving tour has no walking route: no distance, 3 minutes a stop
+            Tour driving = AppHarness.tour(105, null);
+            assertEquals(0, driving.getDistance(), 0);
+            assertEquals(3 * driving.getPlaces().size(), driving.getDurationMinutes());
         } finally {
             Locale.setDefault(before);
         }
@@ -178,6 +197,10 @@ public class TourActivityTest {
         assertEquals(42.4404, centre.b(), 0.001);
         assertEquals(-76.49905, centre.d(), 0.001);
 
+        // a free-roam tour of one place has no bounds to fit: its marker alone
+        Tour roam = AppHarness.tour(102, null);
+        roam.setPlaces(roam.getPlaces().subList(0, 1));
+        assertEquals(1, TourActivityTest.<Collection<?>>kept(open(roam).symbolManager, "symbols").size());
     }
 
     @Test
@@ -212,20 +235,27 @@ public class TourActivityTest {
         activity.playAudioButton.performClick();
         assertEquals(Uri.parse("https://historicithaca.example/audio/downtown.mp3"),
                 shadowOf(activity).getNextStartedActivity().getData());
+        activity.tour.setAudioUrl("historicithaca.example/audio/downtown.mp3");
+        activity.playAudioButton.performClick();
+        assertEquals(Uri.parse("http://historicithaca.example/audio/downtown.mp3"),
+                shadowOf(activity).getNextStartedActivity().getData());
         activity.tour.setAudioUrl("not a link");
         activity.playAudioButton.performClick();
         assertEquals("Invalid URL", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        TourActivity embeds = open(AppHarness.tour(102, null));
+        Tour withEmbeds = AppHarness.tour(102, null);
+        Field audio = Tour.class.getDeclaredField("audio_oembed");
+        audio.setAccessible(true);
+        audio.set(withEmbeds, "<iframe title='Cornell Chimes'\n" + audio.get(withEmbeds).toString().substring(7));
+        TourActivity embeds = open(withEmbeds);
         WebView page = embeds.descriptionWebView;
         embeds.playAudioButton.performClick();
         assertTrue(page.getSettings().getJavaScriptEnabled());
-        assertEquals("document.getElementById('bribera-audio-embed').innerHTML = '"
-                + embeds.tour.getAudioEmbed() + "';", shadowOf(page).getLastEvaluatedJavascript());
+        assertEquals(withEmbeds.getAudioEmbed(), embedded(shadowOf(page).getLastEvaluatedJavascript(), "bribera-audio-embed"));
         embeds.playVideoButton.performClick();
         String script = shadowOf(page).getLastEvaluatedJavascript();
-        assertTrue(script.contains("('bribera-video-embed').innerHTML = '" + embeds.tour.getVideoEmbed() + "'"));
+        assertEquals(withEmbeds.getVideoEmbed(), embedded(script, "bribera-video-embed"));
         assertTrue(script.contains("('bribera-video-container').style.display = 'block'"));
     }
 
@@ -268,6 +298,8 @@ public class TourActivityTest {
 
     @Test
     public void withoutATourShowsTheLastCachedTour() throws Exception {
+        // nothing cached yet: the screen opens empty
+        assertNull(open(null).tour);
         open(AppHarness.tour(201, null));
         TourActivity cached = open(null);
         assertEquals("Lower Broadway Music Walk", text(cached.tourNameView));

@@ -2,13 +2,23 @@ package com.bribera.tourguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
 import app.setup.DistanceUnits;
 import app.view.exceptions.ThreadViolationException;
 import app.view.util.ViewUtils;
+
+import com.bribera.ExperienceTennessee.R;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
@@ -16,11 +26,14 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The ViewUtils rules the screens rest on: distances on the tour list and tour screen, route
  * matching and polyline colours on the maps, the tour flags, polyline encoding, the main-thread
- * check and URL text. Robolectric only for the Looper that assertMainThread reads.
+ * check, URL text and tints. Robolectric for the Looper that assertMainThread reads and for
+ * drawing tinted images.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewUtilsTest {
@@ -149,5 +162,31 @@ public class ViewUtilsTest {
                 ViewUtils.toUrlString(new e.s("https://tours.example.com/api/tour/3?passcode=a%20b&x=1#top")));
         assertEquals("http://localhost:8765/api/tours",
                 ViewUtils.toUrlString(new e.s("http://localhost:8765/api/tours")));
+    }
+
+    /** The colour a drawable paints at its centre. */
+    private static int centre(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 48, 48);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(24, 24);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tintsColourOnlyThePressedStateAndOnlyTheirOwnDrawable() {
+        Context context = RuntimeEnvironment.getApplication();
+        int own = centre(ViewUtils.getDrawable(context, R.drawable.whitelabel_marker));
+        assertNotEquals(Color.RED, own);
+
+        assertEquals(Color.RED, centre(ViewUtils.getTintedDrawable(context, R.drawable.whitelabel_marker, Color.RED)));
+        assertEquals(own, centre(ViewUtils.getDrawable(context, R.drawable.whitelabel_marker)));
+
+        ImageView button = new ImageView(context);
+        button.setImageResource(R.drawable.whitelabel_marker);
+        ViewUtils.setPressedTint(button, Color.RED);
+        assertEquals(own, centre(button.getDrawable()));
+        button.setPressed(true);
+        assertEquals(Color.RED, centre(button.getDrawable()));
     }
 }

@@ -308,7 +308,7 @@ public class Tour implements Serializable {
 
     /**
      * Computed only when the stored distance is null or 0, then cached in the field. Other tour
-     * types return the stored value unchanged.
+     * types have no route to measure: they keep the stored value, or 0 without one.
      */
     public double getDistance() {
         if (this.distance == null || this.distance == 0) {
@@ -354,6 +354,8 @@ public class Tour implements Serializable {
                     } catch (Exception ex) {
                     }
                 }
+                this.distance = distance;
+            } else {
                 this.distance = distance;
             }
         }
@@ -623,6 +625,8 @@ public class Tour implements Serializable {
 
     public void setCoords(String coords) {
         this.coords = coords;
+        // measured again from the new coordinates
+        this.coordinateList = null;
     }
 
     public void setCreated(String created) {
@@ -769,11 +773,11 @@ public class Tour implements Serializable {
     }
 
     /**
-     * Marks the stop being left as skipped before advancing. currentTourStop must be non-null, so
-     * startTour comes first.
+     * Marks the stop being left as skipped before advancing; on the last place it stays.
+     * currentTourStop must be non-null, so startTour comes first.
      */
     public void skipPlaceForward() {
-        if (canSkipPlaceForward()) {
+        if (canSkipPlaceForward() && (currentPlaceIndex + 1) < places.size()) {
             currentTourStop.setSkipped(true);
             currentTourStop = places.get(++currentPlaceIndex);
         }
