@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
@@ -9,6 +8,7 @@ import android.widget.Toast;
 import org.json.JSONObject;
 
 import app.text.MessageBuilder;
+import app.view.util.ViewUtils;
 
 import com.bribera.tourguide.TourActivity;
 
@@ -48,7 +48,7 @@ public class AudioClickListener implements View.OnClickListener
         }
         else if (Patterns.WEB_URL.matcher(url).matches())
         {
-            final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse(url).getScheme() == null ? "http://" + url : url));
+            final Intent browserIntent = new Intent(Intent.ACTION_VIEW, ViewUtils.webUri(url));
             activity.startActivity(browserIntent);
         }
         else

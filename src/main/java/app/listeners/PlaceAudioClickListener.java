@@ -1,10 +1,11 @@
 package app.listeners;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
+
+import app.view.util.ViewUtils;
 
 import com.bribera.tourguide.PlaceActivity;
 
@@ -30,7 +31,7 @@ public class PlaceAudioClickListener implements View.OnClickListener {
             placeActivity.descriptionWebView.evaluateJavascript(js, null);
         }
         else if (Patterns.WEB_URL.matcher(audioLink).matches()) {
-            final Intent moreInfoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse(audioLink).getScheme() == null ? "http://" + audioLink : audioLink));
+            final Intent moreInfoIntent = new Intent(Intent.ACTION_VIEW, ViewUtils.webUri(audioLink));
             placeActivity.startActivity(moreInfoIntent);
         }
         else {

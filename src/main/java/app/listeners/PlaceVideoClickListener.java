@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
@@ -29,7 +28,7 @@ public class PlaceVideoClickListener implements View.OnClickListener {
             placeActivity.descriptionWebView.evaluateJavascript(js, null);
         }
         else if (Patterns.WEB_URL.matcher(videoLink).matches()) {
-            final Intent moreInfoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse(videoLink).getScheme() == null ? "http://" + videoLink : videoLink));
+            final Intent moreInfoIntent = new Intent(Intent.ACTION_VIEW, ViewUtils.webUri(videoLink));
             placeActivity.startActivity(moreInfoIntent);
         }
         else {

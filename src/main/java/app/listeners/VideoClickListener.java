@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
@@ -43,7 +42,7 @@ public class VideoClickListener implements View.OnClickListener
         }
         else if (Patterns.WEB_URL.matcher(url).matches())
         {
-            final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse(url).getScheme() == null ? "http://" + url : url));
+            final Intent browserIntent = new Intent(Intent.ACTION_VIEW, ViewUtils.webUri(url));
             activity.startActivity(browserIntent);
         }
         else

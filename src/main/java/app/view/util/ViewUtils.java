@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Html;
 import android.text.Spannable;
@@ -559,6 +560,12 @@ public class ViewUtils {
 
     public static boolean isWriteMethod(String method) {
         return method.equals("POST") || method.equals("PATCH") || method.equals("PUT") || method.equals("DELETE") || method.equals("MOVE");
+    }
+
+    /** A web address as a Uri; one written without a scheme gets http://, as Linkify gives it. */
+    public static Uri webUri(String link) {
+        Uri uri = Uri.parse(link);
+        return uri.getScheme() == null ? Uri.parse("http://" + link) : uri;
     }
 
     public static String toUrlString(e.s url) {
