@@ -43,11 +43,11 @@ public class PlaceRowAdapter extends ArrayAdapter<Place> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.place_row, parent, false);
         }
-        TextView stopNumberView = (TextView) convertView.findViewById(R.id.place_row_textViewStopNumber);
-        NetworkImageView imageView = (NetworkImageView) convertView.findViewById(R.id.place_row_imageView);
-        TextView nameView = (TextView) convertView.findViewById(R.id.place_row_textViewName);
-        TextView descriptionView = (TextView) convertView.findViewById(R.id.place_row_textViewDescription);
-        ImageView favoriteView = (ImageView) convertView.findViewById(R.id.place_row_imageFavorite);
+        TextView stopNumberView = convertView.findViewById(R.id.place_row_textViewStopNumber);
+        NetworkImageView imageView = convertView.findViewById(R.id.place_row_imageView);
+        TextView nameView = convertView.findViewById(R.id.place_row_textViewName);
+        TextView descriptionView = convertView.findViewById(R.id.place_row_textViewDescription);
+        ImageView favoriteView = convertView.findViewById(R.id.place_row_imageFavorite);
 
         stopNumberView.setText(String.valueOf(place.getStopNumber()));
         nameView.setText(place.getName());

@@ -49,13 +49,13 @@ public class TourAdapter extends ArrayAdapter<Tour> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.single_row, parent, false);
         }
         // Lookup view for data population
-        TextView textViewTourName = (TextView) convertView.findViewById(R.id.tour_row_textViewTourName);
-        NetworkImageView networkImageView = (NetworkImageView) convertView.findViewById(R.id.tour_row_imageView);
-        TextView textViewDescription = (TextView) convertView.findViewById(R.id.tour_row_textViewDescription);
-        TextView textViewDistance = (TextView) convertView.findViewById(R.id.tour_row_textViewDistance);
-        TextView textViewTourType = (TextView) convertView.findViewById(R.id.tour_row_textViewTourType);
-        TextView textViewNoPhoto = (TextView) convertView.findViewById(R.id.tour_row_textViewNoPhoto);
-        ImageView imagePrivateIndicator = (ImageView) convertView.findViewById(R.id.tour_row_imagePrivate);
+        TextView textViewTourName = convertView.findViewById(R.id.tour_row_textViewTourName);
+        NetworkImageView networkImageView = convertView.findViewById(R.id.tour_row_imageView);
+        TextView textViewDescription = convertView.findViewById(R.id.tour_row_textViewDescription);
+        TextView textViewDistance = convertView.findViewById(R.id.tour_row_textViewDistance);
+        TextView textViewTourType = convertView.findViewById(R.id.tour_row_textViewTourType);
+        TextView textViewNoPhoto = convertView.findViewById(R.id.tour_row_textViewNoPhoto);
+        ImageView imagePrivateIndicator = convertView.findViewById(R.id.tour_row_imagePrivate);
 
         // The setting is fixed for the process, so recycled rows never need this gravity reset.
         if (AppSettings.tourListTourNameAlignCenter) {

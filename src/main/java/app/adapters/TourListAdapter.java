@@ -46,11 +46,11 @@ public class TourListAdapter extends ArrayAdapter<Place> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.directory_row, parent, false);
         }
-        NetworkImageView imageView = (NetworkImageView) convertView.findViewById(R.id.directory_row_imageView);
-        TextView noPhotoView = (TextView) convertView.findViewById(R.id.directory_row_textViewNoPhoto);
-        TextView nameView = (TextView) convertView.findViewById(R.id.directory_row_textViewName);
-        TextView distanceView = (TextView) convertView.findViewById(R.id.directory_row_textViewDistance);
-        TextView descriptionView = (TextView) convertView.findViewById(R.id.directory_row_textViewDescription);
+        NetworkImageView imageView = convertView.findViewById(R.id.directory_row_imageView);
+        TextView noPhotoView = convertView.findViewById(R.id.directory_row_textViewNoPhoto);
+        TextView nameView = convertView.findViewById(R.id.directory_row_textViewName);
+        TextView distanceView = convertView.findViewById(R.id.directory_row_textViewDistance);
+        TextView descriptionView = convertView.findViewById(R.id.directory_row_textViewDescription);
 
         nameView.setText(place.getName());
 

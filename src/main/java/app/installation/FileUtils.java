@@ -9,7 +9,7 @@ import java.io.RandomAccessFile;
  */
 public class FileUtils {
 
-  public static String lastRead;
+  public static String installationId;
 
   public static String readFile(File path) throws IOException {
     // The whole file is read into memory; its length must fit in an int.

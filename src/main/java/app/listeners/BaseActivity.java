@@ -32,11 +32,11 @@ public class BaseActivity extends b.b.c.f_2 {
         b.b.c.a_2 ab = getSupportActionBar();
         LayoutInflater li = LayoutInflater.from(this);
         final View customView = li.inflate(R.layout.action_bar_layout, null);
-        TextView textView = (TextView) customView.findViewById(R.id.title);
+        TextView textView = customView.findViewById(R.id.title);
         Boolean imageFound = false;
         if (hasImage) {
             try {
-                ImageView actionBarImageView = (ImageView)customView.findViewById(R.id.imageViewActionBackground);
+                ImageView actionBarImageView = customView.findViewById(R.id.imageViewActionBackground);
                 if (actionBarImageView != null && !getString(R.string.action_bar_image).isEmpty()) {
                     int imageId = getResources().getIdentifier(getString(R.string.action_bar_image), "drawable", getPackageName());
                     if (imageId > 0) {

@@ -41,7 +41,7 @@ public final class DeviceRegisterRequest extends StringRequest {
     // The lock on FileUtils.class makes concurrent first requests create and read the installation
     // file once, so they all share one id.
     synchronized (FileUtils.class) {
-      if (FileUtils.lastRead == null) {
+      if (FileUtils.installationId == null) {
         File installation = new File(this.context.getFilesDir(), "INSTALLATION");
         try {
           // Create the installation file with a random id on first use
@@ -54,14 +54,14 @@ public final class DeviceRegisterRequest extends StringRequest {
               throw e;
             }
           }
-          FileUtils.lastRead = FileUtils.readFile(installation);
+          FileUtils.installationId = FileUtils.readFile(installation);
         } catch (Exception e) {
           // An I/O failure aborts building the params rather than sending a request without a
           // uuid.
           throw new RuntimeException(e);
         }
       }
-      uuid = FileUtils.lastRead;
+      uuid = FileUtils.installationId;
     }
     params.put("uuid", uuid);
     //------------------------

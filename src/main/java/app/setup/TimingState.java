@@ -1,15 +1,15 @@
 package app.setup;
 
 /**
- * Holds two timestamps and a flag.
+ * When a timed view started and stopped, and whether it is still running.
  */
 public class TimingState {
   /**
-   * Timestamps start at zero and the flag starts false.
+   * Times start at zero and running starts false.
    */
-  public long lastUpdate = 0l;
+  public long startTime = 0l;
 
-  public long lastSync = 0l;
+  public long stopTime = 0l;
 
-  public boolean enabled = false;
+  public boolean running = false;
 }

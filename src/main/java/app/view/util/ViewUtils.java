@@ -41,9 +41,9 @@ import app.setup.DeviceRegisterErrorListener;
 import app.setup.DeviceRegisterListener;
 import app.setup.DeviceRegisterRequest;
 import app.setup.DistanceUnits;
-import app.setup.InstanceHolder;
-import app.listeners2.ErrorLogger;
-import app.listeners2.ResponseLogger;
+import app.setup.MeasurementSystem;
+import app.listeners.ErrorLogger;
+import app.listeners.ResponseLogger;
 import app.view.exceptions.ThreadViolationException;
 
 import com.bribera.ExperienceTennessee.R;
@@ -117,29 +117,27 @@ public class ViewUtils {
 
         // US, LR and MM get the non-metric units
         String country = Locale.getDefault().getCountry();
-        // The ternary picks defaultInstance for the three country codes and alternateInstance for
-        // any other. metric is true exactly when that pick is alternateInstance.
         boolean metric = ("US".equals(country) || "LR".equals(country) || "MM".equals(country)
-                ? InstanceHolder.defaultInstance : InstanceHolder.alternateInstance) == InstanceHolder.alternateInstance;
+                ? MeasurementSystem.imperial : MeasurementSystem.metric) == MeasurementSystem.metric;
 
         if (metric) {
             // Exactly 1000 m stays in meters and prints as "1,000 meters" in US formatting. Meter
             // values keep the formatter's default fraction digits.
             if (meters > 1000) {
                 Double kilometers = meters / 1000.0;
-                if (kilometers > (double) 10) {
+                if (kilometers > 10) {
                     nf.setMaximumFractionDigits(0);
-                } else if (kilometers > (double) 5) {
+                } else if (kilometers > 5) {
                     nf.setMaximumFractionDigits(1);
                 } else {
                     if (roundTo) {
                         // Snaps to tenths before formatting, so 2.46 km becomes 2.5 km. With
                         // roundTo false it would show as 2.46.
-                        kilometers = ((double) (Math.round(kilometers / 0.1d))) * 0.1d;
+                        kilometers = Math.round(kilometers / 0.1d) * 0.1d;
                     }
                     nf.setMaximumFractionDigits(2);
                 }
-                unit = (kilometers == (double) 1 ? "kilometer" : "kilometers");
+                unit = (kilometers == 1 ? "kilometer" : "kilometers");
                 value = nf.format(kilometers);
             } else {
                 unit = (meters == 1 ? "meter" : "meters");
@@ -151,20 +149,20 @@ public class ViewUtils {
             Double feet = Math.ceil(meters * 3.28084);
             Double miles = meters * 0.000621371;
             if (feet > 1000) {
-                if (miles > (double) 20) {
+                if (miles > 20) {
                     nf.setMaximumFractionDigits(0);
-                } else if (miles > (double) 10) {
+                } else if (miles > 10) {
                     nf.setMaximumFractionDigits(1);
                 } else {
                     if (roundTo) {
-                        miles = ((double) (Math.round(miles / 0.1d))) * 0.1d;
+                        miles = Math.round(miles / 0.1d) * 0.1d;
                     }
                     nf.setMaximumFractionDigits(2);
                 }
-                unit = (miles == (double) 1 ? "mile" : "miles");
+                unit = (miles == 1 ? "mile" : "miles");
                 value = nf.format(miles);
             } else {
-                unit = (feet == (double) 1 ? "foot" : "feet");
+                unit = (feet == 1 ? "foot" : "feet");
                 value = nf.format(feet);
             }
         }

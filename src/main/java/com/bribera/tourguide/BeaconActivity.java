@@ -49,8 +49,8 @@ public class BeaconActivity extends BaseActivity {
             return;
         }
 
-        this.closeButton = (Button)findViewById(R.id.beacon_buttonClose);
-        this.webView = (WebView)findViewById(R.id.beacon_webView);
+        this.closeButton = findViewById(R.id.beacon_buttonClose);
+        this.webView = findViewById(R.id.beacon_webView);
         this.webView.setWebViewClient(new BeaconWebViewClient(this));
         this.closeButton.setOnClickListener(new BeaconCloseClickListener(this));
         this.webView.loadDataWithBaseURL(null, message, "text/html; charset=utf-8", "utf-8", null);

@@ -43,7 +43,7 @@ public class BrowserActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_browser);
 
-        this.webView = (WebView)findViewById(R.id.browser_webView);
+        this.webView = findViewById(R.id.browser_webView);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setUserAgentString(this.webView.getSettings().getUserAgentString() +" + Trailmark Travel App");
         this.webView.setWebViewClient(new BrowserWebViewClient(this));

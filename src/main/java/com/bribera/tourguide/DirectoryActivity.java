@@ -61,11 +61,11 @@ public class DirectoryActivity extends BaseActivity {
         getSupportActionBar().t(upArrow);
 
         AppController appController = (AppController)this.getApplication();
-        this.listView = (ListView)findViewById(R.id.listView);
-        this.swipeContainer = (SwipeRefreshLayout)findViewById(R.id.tours_swipeContainer);
+        this.listView = findViewById(R.id.listView);
+        this.swipeContainer = findViewById(R.id.tours_swipeContainer);
         this.swipeContainer.setEnabled(false);
-        this.activityIndicatorContainer = (RelativeLayout)findViewById(R.id.main_activityIndicatorContainer);
-        ProgressBar activityIndicator = (ProgressBar)findViewById(R.id.main_activityIndicator);
+        this.activityIndicatorContainer = findViewById(R.id.main_activityIndicatorContainer);
+        ProgressBar activityIndicator = findViewById(R.id.main_activityIndicator);
         this.activityIndicatorContainer.setVisibility(View.GONE);
 
 
@@ -173,13 +173,13 @@ public class DirectoryActivity extends BaseActivity {
                 searchView.setQueryHint(Html.fromHtml("<font color = #ffffff><i>Search Directory...</i></font>"));
             }
 
-            ImageView icon = (ImageView)searchView.findViewById(com.google.android.libraries.places.R.id.search_button);
+            ImageView icon = searchView.findViewById(com.google.android.libraries.places.R.id.search_button);
             icon.setColorFilter(getResources().getColor(R.color.action_bar_text_color), PorterDuff.Mode.SRC_ATOP);
 
-            ImageView icon2 = (ImageView)searchView.findViewById(com.google.android.libraries.places.R.id.search_close_btn);
+            ImageView icon2 = searchView.findViewById(com.google.android.libraries.places.R.id.search_close_btn);
             icon2.setColorFilter(getResources().getColor(R.color.action_bar_text_color), PorterDuff.Mode.SRC_ATOP);
 
-            SearchView.SearchAutoComplete txtSearch = (SearchView.SearchAutoComplete)searchView.findViewById(com.google.android.libraries.places.R.id.search_src_text);
+            SearchView.SearchAutoComplete txtSearch = searchView.findViewById(com.google.android.libraries.places.R.id.search_src_text);
             txtSearch.setHintTextColor(getResources().getColor(android.R.color.white));
             txtSearch.setTextColor(getResources().getColor(android.R.color.white));
 

@@ -33,8 +33,8 @@ public class ImageActivity extends f_2 {
         getSupportActionBar().t(upArrow);
         getSupportActionBar().q(true);
 
-        this.photoView = (PhotoView)this.findViewById(R.id.imagePhotoView);
-        this.attributionText = (TextView)this.findViewById(R.id.imageActivityAttributionText);
+        this.photoView = this.findViewById(R.id.imagePhotoView);
+        this.attributionText = this.findViewById(R.id.imageActivityAttributionText);
         try {
             Typeface fontTypeface = Typeface.createFromAsset(this.getAssets(), AppSettings.regularFont);
             this.attributionText.setTypeface(fontTypeface, Typeface.NORMAL);

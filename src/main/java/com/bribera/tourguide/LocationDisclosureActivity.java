@@ -24,11 +24,11 @@ public class LocationDisclosureActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_disclosure);
 
-        this.titleText = (TextView)this.findViewById(R.id.disclosure_title);
-        this.descriptionText1 = (TextView)this.findViewById(R.id.disclosure_desc1);
-        this.descriptionText2 = (TextView)this.findViewById(R.id.disclosure_desc2);
+        this.titleText = this.findViewById(R.id.disclosure_title);
+        this.descriptionText1 = this.findViewById(R.id.disclosure_desc1);
+        this.descriptionText2 = this.findViewById(R.id.disclosure_desc2);
 
-        this.okayButton = (Button)this.findViewById(R.id.disclosure_buttonOkay);
+        this.okayButton = this.findViewById(R.id.disclosure_buttonOkay);
         try {
             Typeface fontTypeface = Typeface.createFromAsset(getAssets(), AppSettings.buttonFont);
             okayButton.setTypeface(fontTypeface, Typeface.NORMAL);

@@ -44,15 +44,15 @@ public class MailingListActivity extends BaseActivity {
         upArrow.setColorFilter(getResources().getColor(R.color.action_bar_text_color), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().t(upArrow);
 
-        this.nameEditText = (EditText)this.findViewById(R.id.mailing_list_editTextName);
-        this.emailEditText = (EditText)this.findViewById(R.id.mailing_list_editTextEmail);
-        this.zipEditText = (EditText)this.findViewById(R.id.mailing_list_editTextZip);
+        this.nameEditText = this.findViewById(R.id.mailing_list_editTextName);
+        this.emailEditText = this.findViewById(R.id.mailing_list_editTextEmail);
+        this.zipEditText = this.findViewById(R.id.mailing_list_editTextZip);
 
-        this.submitButton = (Button)findViewById(R.id.mailing_list_buttonSubmit);
+        this.submitButton = findViewById(R.id.mailing_list_buttonSubmit);
         this.submitButton.setBackgroundResource(R.color.primary_button_background_color);
 
         if (AppSettings.isWhitelabel) {
-            TextView tv = (TextView)findViewById(R.id.mailing_list_name);
+            TextView tv = findViewById(R.id.mailing_list_name);
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) tv.getLayoutParams();
             mlp.setMargins(0, 200, 0, 0);
         }

@@ -112,9 +112,9 @@ public class MapActivity extends BaseActivity
         upArrow.setColorFilter(getResources().getColor(R.color.action_bar_text_color), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().t(upArrow);
 
-        locationButton = (Button) findViewById(R.id.map_buttonLocation);
-        centerOnStopButton = (Button) findViewById(R.id.map_buttonCenterOnStop);
-        skipButton = (Button) findViewById(R.id.map_buttonSkip);
+        locationButton = findViewById(R.id.map_buttonLocation);
+        centerOnStopButton = findViewById(R.id.map_buttonCenterOnStop);
+        skipButton = findViewById(R.id.map_buttonSkip);
 
         try
         {
@@ -145,7 +145,7 @@ public class MapActivity extends BaseActivity
             setupActionBar(tourRoute.getName(), false);
         }
 
-        mapView = (MapView) findViewById(R.id.map_mapView);
+        mapView = findViewById(R.id.map_mapView);
         mapView.f(savedInstanceState);
         x readyMap = mapView.f;
         if (readyMap == null) {

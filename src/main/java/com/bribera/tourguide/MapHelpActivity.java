@@ -38,9 +38,9 @@ public class MapHelpActivity extends BaseActivity {
 
         setContentView(R.layout.activity_map_help);
 
-        titleView = (TextView) findViewById(R.id.mapHelp_title);
-        descriptionView = (TextView) findViewById(R.id.mapHelp_desc);
-        startButton = (Button) findViewById(R.id.mapHelp_buttonStart);
+        titleView = findViewById(R.id.mapHelp_title);
+        descriptionView = findViewById(R.id.mapHelp_desc);
+        startButton = findViewById(R.id.mapHelp_buttonStart);
 
         // Update fonts
         try {

@@ -61,17 +61,17 @@ public class PasscodeActivity extends BaseActivity {
         upArrow.setColorFilter(getResources().getColor(R.color.action_bar_text_color), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().t(upArrow);
 
-        lockedTextView = (TextView) findViewById(R.id.passcode_textViewLocked);
-        pleaseEnterTextView = (TextView) findViewById(R.id.passcode_textViewPleaseEnter);
-        passcodeField = (EditText) findViewById(R.id.passcode_editTextPasscode);
-        submitButton = (Button) findViewById(R.id.passcode_buttonSubmit);
-        cancelButton = (Button) findViewById(R.id.passcode_buttonCancel);
-        contactInfoView = (TextView) findViewById(R.id.passcode_contactInfo);
+        lockedTextView = findViewById(R.id.passcode_textViewLocked);
+        pleaseEnterTextView = findViewById(R.id.passcode_textViewPleaseEnter);
+        passcodeField = findViewById(R.id.passcode_editTextPasscode);
+        submitButton = findViewById(R.id.passcode_buttonSubmit);
+        cancelButton = findViewById(R.id.passcode_buttonCancel);
+        contactInfoView = findViewById(R.id.passcode_contactInfo);
 
         // setMargins takes raw pixels, so the 200 top offset for the lock image changes in visual
         // size with screen density.
         if (AppSettings.transparentNavBar) {
-            ImageView lockView = (ImageView) findViewById(R.id.passcode_imageViewLock);
+            ImageView lockView = findViewById(R.id.passcode_imageViewLock);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) lockView.getLayoutParams();
             params.setMargins(0, 200, 0, 0);
         }

@@ -28,7 +28,7 @@ import app.installation.AppSettings;
 import app.listeners.AppConfig;
 import app.listeners.BaseActivity;
 import app.listeners.FavoriteToggleClickListener;
-import app.listeners.PhotoPageChangeListener2;
+import app.listeners.PlacePhotoPageChangeListener;
 import app.listeners.PlaceAudioClickListener;
 import app.listeners.PlaceErrorLogger;
 import app.listeners.PlaceInfoClickListener;
@@ -128,16 +128,16 @@ public class PlaceActivity extends BaseActivity {
             actionBarBackground.setAlpha(0);
             actionBar.n(actionBarBackground);
         }
-        scrollView = (ScrollView) findViewById(R.id.place_scrollView);
-        gradientTopView = (View) findViewById(R.id.place_viewGradientTop);
-        placeNameView = (TextView) findViewById(R.id.place_textViewPlaceName);
-        shareButton = (Button) findViewById(R.id.place_buttonShare);
-        favoriteButton = (Button) findViewById(R.id.place_buttonFavorite);
-        continueButton = (Button) findViewById(R.id.place_buttonContinue);
-        startTourButton = (Button) findViewById(R.id.place_buttonStartTour);
-        playAudioButton = (Button) findViewById(R.id.place_buttonPlayAudio);
-        playVideoButton = (Button) findViewById(R.id.place_buttonPlayVideo);
-        imagePager = (ViewPager) findViewById(R.id.place_viewPagerImages);
+        scrollView = findViewById(R.id.place_scrollView);
+        gradientTopView = findViewById(R.id.place_viewGradientTop);
+        placeNameView = findViewById(R.id.place_textViewPlaceName);
+        shareButton = findViewById(R.id.place_buttonShare);
+        favoriteButton = findViewById(R.id.place_buttonFavorite);
+        continueButton = findViewById(R.id.place_buttonContinue);
+        startTourButton = findViewById(R.id.place_buttonStartTour);
+        playAudioButton = findViewById(R.id.place_buttonPlayAudio);
+        playVideoButton = findViewById(R.id.place_buttonPlayVideo);
+        imagePager = findViewById(R.id.place_viewPagerImages);
         // Makes the pager square from the screen width, e.g. a 1080 px wide screen gives a
         // 1080×1080 pager.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imagePager.getLayoutParams();
@@ -160,8 +160,8 @@ public class PlaceActivity extends BaseActivity {
         }
 
         imagePager.setBackgroundResource(R.color.whitelabel_dark_background);
-        noPhotoTextView = (TextView) findViewById(R.id.place_textViewNoPhoto);
-        photoCountView = (TextView) findViewById(R.id.place_photoCount);
+        noPhotoTextView = findViewById(R.id.place_textViewNoPhoto);
+        photoCountView = findViewById(R.id.place_photoCount);
 
 
         // Set fonts
@@ -203,11 +203,11 @@ public class PlaceActivity extends BaseActivity {
         }
 
 
-        descriptionWebView = (WebView) findViewById(R.id.place_webViewDescription);
-        commentsWebView = (WebView) findViewById(R.id.place_webViewComments);
+        descriptionWebView = findViewById(R.id.place_webViewDescription);
+        commentsWebView = findViewById(R.id.place_webViewComments);
         descriptionWebView.setWebViewClient(new PlaceWebViewClient(this, this));
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.place_linearLayout);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.place_coordinatorLayout);
+        LinearLayout linearLayout = findViewById(R.id.place_linearLayout);
+        CoordinatorLayout coordinatorLayout = findViewById(R.id.place_coordinatorLayout);
         descriptionWebView.setWebChromeClient(new FullscreenChromeClient(this, linearLayout, coordinatorLayout));
         descriptionWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
@@ -215,7 +215,7 @@ public class PlaceActivity extends BaseActivity {
         playVideoButton.setOnClickListener(new PlaceVideoClickListener(this));
         continueButton.setOnClickListener(new PlaceInfoClickListener(this));
         startTourButton.setOnClickListener(new PlaceNavigateClickListener(this));
-        imagePager.addOnPageChangeListener(new PhotoPageChangeListener2(this));
+        imagePager.addOnPageChangeListener(new PlacePhotoPageChangeListener(this));
 
         if (AppSettings.transparentNavBar) {
             scrollView.setOnScrollChangeListener(new PlaceScrollListener(this));
@@ -392,8 +392,8 @@ public class PlaceActivity extends BaseActivity {
         // Viewing time counts from the end of onCreate; recordView reads it when the screen is
         // left.
         viewTimer = new TimingState();
-        viewTimer.lastUpdate = System.currentTimeMillis();
-        viewTimer.enabled = true;
+        viewTimer.startTime = System.currentTimeMillis();
+        viewTimer.running = true;
     }
 
 
@@ -444,10 +444,10 @@ public class PlaceActivity extends BaseActivity {
      * truncated, e.g. start 1000 ms and stop 12500 ms gives 11.
      */
     public final void recordView() {
-        viewTimer.lastSync = System.currentTimeMillis();
-        viewTimer.enabled = false;
-        long seconds = ((viewTimer.enabled ? System.currentTimeMillis() : viewTimer.lastSync)
-                - viewTimer.lastUpdate) / 1000L;
+        viewTimer.stopTime = System.currentTimeMillis();
+        viewTimer.running = false;
+        long seconds = ((viewTimer.running ? System.currentTimeMillis() : viewTimer.stopTime)
+                - viewTimer.startTime) / 1000L;
 
         String url = AppConfig.baseUrl + "/viewed/" + place.getId() + "/" + ViewUtils.getUuid(this);
         // Only GPS-triggered views use the visited path, which includes the seconds. Plain views

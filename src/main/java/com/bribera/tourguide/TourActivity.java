@@ -140,23 +140,23 @@ public class TourActivity extends BaseActivity
         // the tour is bound.
         supportPostponeEnterTransition();
         
-        scrollView = ((ScrollView) findViewById(R.id.tour_scrollView));
+        scrollView = findViewById(R.id.tour_scrollView);
         gradientTopView = findViewById(R.id.tour_viewGradientTop);
 
         // get the references to the views we need to manipulate programatically
-        photoPager = ((ViewPager) findViewById(R.id.tour_viewPager));
-        tourNameView = ((TextView) findViewById(R.id.textViewTourName));
-        createdByView = ((TextView) findViewById(R.id.tour_textViewCreatedBy));
-        shareButton = ((Button) findViewById(R.id.tour_buttonShare));
-        startTourButton = ((Button) findViewById(R.id.buttonStartTour));
-        playAudioButton = ((Button) findViewById(R.id.tour_buttonPlayAudio));
-        playVideoButton = ((Button) findViewById(R.id.tour_buttonPlayVideo));
-        mileCountView = ((TextView) findViewById(R.id.tour_textViewMileCount));
-        mileCountLabel = ((TextView) findViewById(R.id.tour_textViewMileCountLabel));
-        minuteCountView = ((TextView) findViewById(R.id.tour_textViewMinuteCount));
-        minuteCountLabel = ((TextView) findViewById(R.id.tour_textViewMinuteCountLabel));
-        placeCountView = ((TextView) findViewById(R.id.tour_textViewPlaceCount));
-        placeCountLabel = ((TextView) findViewById(R.id.tour_textViewPlaceCountLabel));
+        photoPager = findViewById(R.id.tour_viewPager);
+        tourNameView = findViewById(R.id.textViewTourName);
+        createdByView = findViewById(R.id.tour_textViewCreatedBy);
+        shareButton = findViewById(R.id.tour_buttonShare);
+        startTourButton = findViewById(R.id.buttonStartTour);
+        playAudioButton = findViewById(R.id.tour_buttonPlayAudio);
+        playVideoButton = findViewById(R.id.tour_buttonPlayVideo);
+        mileCountView = findViewById(R.id.tour_textViewMileCount);
+        mileCountLabel = findViewById(R.id.tour_textViewMileCountLabel);
+        minuteCountView = findViewById(R.id.tour_textViewMinuteCount);
+        minuteCountLabel = findViewById(R.id.tour_textViewMinuteCountLabel);
+        placeCountView = findViewById(R.id.tour_textViewPlaceCount);
+        placeCountLabel = findViewById(R.id.tour_textViewPlaceCountLabel);
 
         mileCountView.setTextAppearance(this, R.style.status_bar_large_text);
         minuteCountView.setTextAppearance(this, R.style.status_bar_xlarge_text);
@@ -165,16 +165,16 @@ public class TourActivity extends BaseActivity
         minuteCountLabel.setTextAppearance(this, R.style.status_bar_small_text);
         placeCountLabel.setTextAppearance(this, R.style.status_bar_small_text);
 
-        category1View = ((TextView) findViewById(R.id.tour_textViewCategory1));
-        category2View = ((TextView) findViewById(R.id.tour_textViewCategory2));
-        category3View = ((TextView) findViewById(R.id.tour_textViewCategory3));
-        placesListView = ((ListView) findViewById(R.id.tour_listViewPlaces));
-        noPhotoLabel = ((TextView) findViewById(R.id.tour_textViewNoPhoto));
-        photoCountLabel = ((TextView) findViewById(R.id.tour_photoCount));
+        category1View = findViewById(R.id.tour_textViewCategory1);
+        category2View = findViewById(R.id.tour_textViewCategory2);
+        category3View = findViewById(R.id.tour_textViewCategory3);
+        placesListView = findViewById(R.id.tour_listViewPlaces);
+        noPhotoLabel = findViewById(R.id.tour_textViewNoPhoto);
+        photoCountLabel = findViewById(R.id.tour_photoCount);
 
-        routeOverviewLabel = ((TextView) findViewById(R.id.tour_textViewRouteOverview));
-        whatYoullSeeLabel = ((TextView) findViewById(R.id.tour_textViewWhatYoullSee));
-        tapPlaceLabel = ((TextView) findViewById(R.id.tour_textViewTapPlace));
+        routeOverviewLabel = findViewById(R.id.tour_textViewRouteOverview);
+        whatYoullSeeLabel = findViewById(R.id.tour_textViewWhatYoullSee);
+        tapPlaceLabel = findViewById(R.id.tour_textViewTapPlace);
 
         // size the photo pager as a square based on the width of the screen
         RelativeLayout.LayoutParams viewParams = (RelativeLayout.LayoutParams) photoPager.getLayoutParams();
@@ -291,7 +291,7 @@ public class TourActivity extends BaseActivity
         startTourButton.setText(AppSettings.textStartTour);
 
         /** add the route overview map on the overview tab **/
-        routeMapView = (MapView) findViewById(R.id.tour_routeOverviewMapView);
+        routeMapView = findViewById(R.id.tour_routeOverviewMapView);
         // The saved state passed here is the bundle that onSaveInstanceState fills through
         // routeMapView.h.
         routeMapView.f(savedInstanceState);
@@ -305,10 +305,10 @@ public class TourActivity extends BaseActivity
 
         playAudioButton.setOnClickListener(new AudioClickListener(this));
         playVideoButton.setOnClickListener(new VideoClickListener(this));
-        descriptionWebView = (WebView) findViewById(R.id.webViewTourDescription);
-        commentsWebView = (WebView) findViewById(R.id.tour_webViewComments);
+        descriptionWebView = findViewById(R.id.webViewTourDescription);
+        commentsWebView = findViewById(R.id.tour_webViewComments);
         descriptionWebView.setWebViewClient(new TourBrowserWebViewClient(this, this));
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.tour_linearLayout);
+        LinearLayout linearLayout = findViewById(R.id.tour_linearLayout);
         final FullscreenChromeClient fullscreenChromeClient =
                 new FullscreenChromeClient(this, linearLayout, scrollView);
         descriptionWebView.setWebChromeClient(fullscreenChromeClient);

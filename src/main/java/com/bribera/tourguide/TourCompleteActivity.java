@@ -52,9 +52,9 @@ public class TourCompleteActivity extends BaseActivity {
         }
 
 
-        titleView = (TextView) findViewById(R.id.tour_complete_textViewTitle);
-        messageView = (TextView) findViewById(R.id.tour_complete_textViewMessage);
-        closeButton = (Button) findViewById(R.id.tour_complete_buttonClose);
+        titleView = findViewById(R.id.tour_complete_textViewTitle);
+        messageView = findViewById(R.id.tour_complete_textViewMessage);
+        closeButton = findViewById(R.id.tour_complete_buttonClose);
 
         try {
             Typeface font = Typeface.createFromAsset(getAssets(), AppSettings.primaryFont);

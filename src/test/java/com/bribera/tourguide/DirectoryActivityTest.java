@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The directory screen (issue 7), opened as MainActivity.openTour opens a general tour. */
+/** The directory screen, opened as MainActivity.openTour opens a general tour. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryActivityTest {
 

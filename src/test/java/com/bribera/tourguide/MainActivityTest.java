@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tourapi.TourApiServer;
 
-/** Issue 3: the tour list near the user, its fallbacks, refresh, search and errors. */
+/** The tour list near the user, its fallbacks, refresh, search and errors. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String TOURS = "GET /api/tours/";

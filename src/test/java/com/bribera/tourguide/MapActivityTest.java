@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Taking a tour (issue 8): MapActivity and the screens it leads to. */
+/** Taking a tour: MapActivity and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();

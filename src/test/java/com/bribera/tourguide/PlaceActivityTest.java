@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The place screen (issue 6), opened as its callers open it, against the API stand-in. */
+/** The place screen, opened as its callers open it, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceActivityTest {
 
@@ -150,7 +150,7 @@ public class PlaceActivityTest {
         assertEquals(View.VISIBLE, activity.continueButton.getVisibility());
         assertEquals(View.GONE, activity.startTourButton.getVisibility());
 
-        activity.viewTimer.lastUpdate = System.currentTimeMillis() - 12_500;
+        activity.viewTimer.startTime = System.currentTimeMillis() - 12_500;
         int before = AppHarness.server.count("visited");
         activity.continueButton.performClick();
         assertTrue(activity.isFinishing());

@@ -5,11 +5,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.bribera.tourguide.PlaceActivity;
 
 /**
- * PhotoPageChangeListener for the place screen
+ * "Photo n of N" on the place screen as its photo pager turns
  */
-public class PhotoPageChangeListener2 implements ViewPager.OnPageChangeListener {
+public class PlacePhotoPageChangeListener implements ViewPager.OnPageChangeListener {
     public final PlaceActivity placeActivity;
-    public PhotoPageChangeListener2(final PlaceActivity placeActivity) {
+    public PlacePhotoPageChangeListener(final PlaceActivity placeActivity) {
         this.placeActivity = placeActivity;
     }
     @Override
