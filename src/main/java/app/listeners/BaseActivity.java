@@ -11,11 +11,15 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
+
 import com.bribera.ExperienceTennessee.R;
 
 import app.installation.AppSettings;
 
-public class BaseActivity extends b.b.c.f_2 {
+public class BaseActivity extends AppCompatActivity {
     public View actionBarView;
     public boolean layoutFullscreen = false;
 
@@ -29,7 +33,7 @@ public class BaseActivity extends b.b.c.f_2 {
     }
 
     public void setupActionBar(final String title, final Boolean hasImage) {
-        b.b.c.a_2 ab = getSupportActionBar();
+        ActionBar ab = getSupportActionBar();
         LayoutInflater li = LayoutInflater.from(this);
         final View customView = li.inflate(R.layout.action_bar_layout, null);
         TextView textView = customView.findViewById(R.id.title);
@@ -66,11 +70,11 @@ public class BaseActivity extends b.b.c.f_2 {
             }
         }
         actionBarView = customView;
-        ab.o(customView, new b.b.c.a_2.a_3(b.b.c.a_2.a_3.WRAP_CONTENT, b.b.c.a_2.a_3.MATCH_PARENT, Gravity.CENTER));
+        ab.setCustomView(customView, new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     public void tintStatusBar(int colorToTint) {
-        int tintedColor = b.h.d.a_2.c(getResources().getColor(R.color.whitelabel_action_bar_color),
+        int tintedColor = ColorUtils.setAlphaComponent(getResources().getColor(R.color.whitelabel_action_bar_color),
                 colorToTint);
         getWindow().setStatusBarColor(tintedColor);
     }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.core.app.ActivityOptionsCompat;
+
 import com.bribera.tourguide.DirectoryActivity;
 import com.bribera.tourguide.PlaceActivity;
 import com.bribera.tourguide.models.Place;
@@ -38,8 +40,8 @@ public class DirectoryItemClickListener implements AdapterView.OnItemClickListen
         selectPlaceIntent.putExtra("IS_EVENT", directoryActivity.event);
         Activity from = directoryActivity;
         if (view != null) {
-            b.h.b.c_2 options = b.h.b.c_2.a(from, view, "placeActivityImage");
-            directoryActivity.startActivity(selectPlaceIntent, options.b());
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(from, view, "placeActivityImage");
+            directoryActivity.startActivity(selectPlaceIntent, options.toBundle());
         }
         else {
             from.startActivity(selectPlaceIntent);

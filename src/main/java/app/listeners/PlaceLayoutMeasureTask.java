@@ -13,6 +13,6 @@ public final class PlaceLayoutMeasureTask implements Runnable {
     @Override
     public final void run() {
         placeActivity.scrollOffset = placeActivity.imagePager.getLayoutParams().height;
-        placeActivity.pagerHeight = placeActivity.getSupportActionBar().e();
+        placeActivity.pagerHeight = placeActivity.getSupportActionBar().getHeight();
     }
 }

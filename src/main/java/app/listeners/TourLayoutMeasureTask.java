@@ -13,6 +13,6 @@ public final class TourLayoutMeasureTask implements Runnable {
     @Override
     public final void run() {
         tourActivity.savedScrollOffset = tourActivity.photoPager.getLayoutParams().height;
-        tourActivity.savedPosition = tourActivity.getSupportActionBar().e();
+        tourActivity.savedPosition = tourActivity.getSupportActionBar().getHeight();
     }
 }

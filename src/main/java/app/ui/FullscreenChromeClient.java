@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.widget.LinearLayout;
 
-import b.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * ChromeClient for HTML5 videos to become full screen.
@@ -23,12 +23,12 @@ public class FullscreenChromeClient extends WebChromeClient {
           LinearLayout.LayoutParams.MATCH_PARENT,
           LinearLayout.LayoutParams.MATCH_PARENT
       );
-  public f_2 activity;
+  public AppCompatActivity activity;
   public ViewGroup contentContainer;
   public ViewGroup originalView;
 
   public FullscreenChromeClient(
-      f_2 activity, ViewGroup contentContainer, ViewGroup originalView) {
+      AppCompatActivity activity, ViewGroup contentContainer, ViewGroup originalView) {
     this.activity = activity;
     this.contentContainer = contentContainer;
     this.originalView = originalView;
@@ -43,7 +43,7 @@ public class FullscreenChromeClient extends WebChromeClient {
     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
     if (activity.getSupportActionBar() != null) {
-      activity.getSupportActionBar().x();
+      activity.getSupportActionBar().show();
     }
     activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -62,7 +62,7 @@ public class FullscreenChromeClient extends WebChromeClient {
     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
     if (activity.getSupportActionBar() != null) {
-      activity.getSupportActionBar().g();
+      activity.getSupportActionBar().hide();
     }
     activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

@@ -37,7 +37,7 @@ public class BrowserActivity extends BaseActivity {
         try {
             SpannableString s = new SpannableString(AppConfig.appName);
             s.setSpan(new FontSpan(this, AppSettings.primaryFont, 21), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            getSupportActionBar().v(s);
+            getSupportActionBar().setTitle(s);
         } catch (Exception e) {
 
         }
@@ -110,7 +110,7 @@ public class BrowserActivity extends BaseActivity {
         try {
             SpannableString s = new SpannableString(title);
             s.setSpan(new FontSpan(this, AppSettings.primaryFont, 21), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            getSupportActionBar().v(s);
+            getSupportActionBar().setTitle(s);
         } catch (Exception e) {
 
         }

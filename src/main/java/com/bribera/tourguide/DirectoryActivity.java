@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -58,7 +59,7 @@ public class DirectoryActivity extends BaseActivity {
 
         Drawable upArrow = this.getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.action_bar_text_color), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().t(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
         AppController appController = (AppController)this.getApplication();
         this.listView = findViewById(R.id.listView);
@@ -81,7 +82,7 @@ public class DirectoryActivity extends BaseActivity {
         try {
             SpannableString s = new SpannableString(this.getString(R.string.app_name));
             s.setSpan(new FontSpan(this, AppSettings.primaryFont, 22), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            getSupportActionBar().v(s);
+            getSupportActionBar().setTitle(s);
         } catch (Exception e) {
 
         }
@@ -109,9 +110,9 @@ public class DirectoryActivity extends BaseActivity {
             driving = (boolean)getIntent().getSerializableExtra("DRIVING");
         } catch (Exception e) { }
 
-        b.b.c.a_2 actionBar = this.getSupportActionBar();
-        actionBar.r(16);
-        actionBar.q(true);
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         if (this.tour != null) {
             setupActionBar(tour.getName(), false);

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.installation.AppSettings;
 import app.asset.e_2;
@@ -18,7 +18,7 @@ import app.asset.x;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.bribera.ExperienceTennessee.R;
 
-public class ImageActivity extends f_2 {
+public class ImageActivity extends AppCompatActivity {
     public TextView attributionText;
     public PhotoView photoView;
 
@@ -30,8 +30,8 @@ public class ImageActivity extends f_2 {
 
         Drawable upArrow = this.getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.action_bar_text_color), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().t(upArrow);
-        getSupportActionBar().q(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.photoView = this.findViewById(R.id.imagePhotoView);
         this.attributionText = this.findViewById(R.id.imageActivityAttributionText);

@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import app.listeners.BaseActivity;
 import app.installation.AppSettings;
 import app.listeners.SubscribeClickListener;
@@ -42,7 +44,7 @@ public class MailingListActivity extends BaseActivity {
 
         Drawable upArrow = this.getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.action_bar_text_color), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().t(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
         this.nameEditText = this.findViewById(R.id.mailing_list_editTextName);
         this.emailEditText = this.findViewById(R.id.mailing_list_editTextEmail);
@@ -68,9 +70,9 @@ public class MailingListActivity extends BaseActivity {
 
         this.submitButton.setOnClickListener(new SubscribeClickListener(this));
 
-        b.b.c.a_2 actionBar= this.getSupportActionBar();
-        actionBar.r(16);
-        actionBar.q(true);
+        ActionBar actionBar= this.getSupportActionBar();
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         this.setupActionBar(this.getTitle().toString(), false);
     }

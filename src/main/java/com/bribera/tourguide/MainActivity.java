@@ -20,6 +20,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.TourAdapter;
@@ -190,11 +194,11 @@ public class MainActivity extends BaseActivity implements i {
 
         // SETUP ACTION BAR
 
-        b.b.c.a_2 actionBar = getSupportActionBar();
-        actionBar.q(false);
-        actionBar.s(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
         // Display custom view
-        actionBar.r(16);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         // Show titles?
         Boolean showTitles = getResources().getBoolean(R.bool.show_titles);
@@ -338,15 +342,15 @@ public class MainActivity extends BaseActivity implements i {
         setLocating(true);
 
         // Check for location permission prior to loading data set
-        int access_coarse = b.h.c.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int access_fine = b.h.c.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int access_coarse = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int access_fine = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         Boolean notPermitted = (access_coarse != PackageManager.PERMISSION_GRANTED) && (access_fine != PackageManager.PERMISSION_GRANTED);
 
         // User has denied permissions in the past, OR permission never requested. raise a call to open permissions dialog
         if (notPermitted) {
 
             // Raise standard request dialog; tours load once a response is given
-            b.h.b.b_2.b(MainActivity.this,
+            ActivityCompat.requestPermissions(MainActivity.this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 50);
 
         } else {
@@ -577,7 +581,7 @@ public class MainActivity extends BaseActivity implements i {
         // use the plain transition.
         if(view != null && (tour.getTourType() == Tour.TourType.STANDARD || tour.getTourType() == Tour.TourType.FREE_ROAM)) {
             // Shared element transition on the tour image
-            startActivity(tourIntent, b.h.b.c_2.a(this, view, "tourImage").b());
+            startActivity(tourIntent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, "tourImage").toBundle());
         } else {
             // Launch forward transition
             startActivity(tourIntent);

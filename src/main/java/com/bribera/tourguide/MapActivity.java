@@ -16,6 +16,10 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Button;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.installation.AppSettings;
 import app.listeners.BaseActivity;
 import app.listeners.MapCenterOnStopListener;
@@ -110,7 +114,7 @@ public class MapActivity extends BaseActivity
 
         Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.action_bar_text_color), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().t(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
         locationButton = findViewById(R.id.map_buttonLocation);
         centerOnStopButton = findViewById(R.id.map_buttonCenterOnStop);
@@ -138,9 +142,9 @@ public class MapActivity extends BaseActivity
         freeRoam = tourRoute.isFreeRoamTour() && AppSettings.mapAllowFreeRoam;
         tourRoute.startTour();
 
-        b.b.c.a_2 actionBar = getSupportActionBar();
-        actionBar.r(16);
-        actionBar.q(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (getResources().getBoolean(R.bool.show_titles)) {
             setupActionBar(tourRoute.getName(), false);
         }
@@ -174,8 +178,8 @@ public class MapActivity extends BaseActivity
 
     public boolean hasLocationPermission()
     {
-        return b.h.c.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || b.h.c.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -507,7 +511,7 @@ public class MapActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == DISCLOSURE_REQUEST) {
-            b.h.b.b_2.b(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, LOCATION_PERMISSION_REQUEST);
+            ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, LOCATION_PERMISSION_REQUEST);
         } else if (requestCode == PLACE_REQUEST) {
             placeShowing = false;
             if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("CONTINUE_TOUR", false)) {

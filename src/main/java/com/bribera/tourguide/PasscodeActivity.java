@@ -59,7 +59,7 @@ public class PasscodeActivity extends BaseActivity {
 
         Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.action_bar_text_color), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().t(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
         lockedTextView = findViewById(R.id.passcode_textViewLocked);
         pleaseEnterTextView = findViewById(R.id.passcode_textViewPleaseEnter);
@@ -119,8 +119,8 @@ public class PasscodeActivity extends BaseActivity {
 
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.q(true);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         setupActionBar(getTitle().toString(), false);
     }
 

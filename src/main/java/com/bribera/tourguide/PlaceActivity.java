@@ -88,7 +88,7 @@ public class PlaceActivity extends BaseActivity {
 
         Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.action_bar_text_color), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().t(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
         // PLACE is required; most of onCreate dereferences place without a null check.
         place = (Place) this.getIntent().getSerializableExtra("PLACE");
@@ -106,8 +106,8 @@ public class PlaceActivity extends BaseActivity {
         try { isDriving = (boolean)this.getIntent().getSerializableExtra("IS_DRIVING");  } catch (Exception e) {}
 
         ActionBar actionBar_ = getSupportActionBar();
-        actionBar_.r(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar_.q(true);
+        actionBar_.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar_.setDisplayHomeAsUpEnabled(true);
         if (place != null) {
             setupActionBar(place.getName(), false);
             try {
@@ -121,12 +121,12 @@ public class PlaceActivity extends BaseActivity {
         // In transparent mode the bar background starts at alpha 0. The scroll listener registered
         // later in this same mode receives this activity.
         if (AppSettings.transparentNavBar) {
-            actionBar_.n(null);
+            actionBar_.setBackgroundDrawable(null);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
             tintStatusBar(Color.TRANSPARENT);
             actionBarBackground = getResources().getDrawable(R.drawable.action_bar_background);
             actionBarBackground.setAlpha(0);
-            actionBar.n(actionBarBackground);
+            actionBar.setBackgroundDrawable(actionBarBackground);
         }
         scrollView = findViewById(R.id.place_scrollView);
         gradientTopView = findViewById(R.id.place_viewGradientTop);

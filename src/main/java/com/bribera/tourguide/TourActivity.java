@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.ImagePagerAdapter;
@@ -116,7 +117,7 @@ public class TourActivity extends BaseActivity
     public g0 mapStyle;
     public p symbolManager;
     public h polylineManager;
-    public b.b.c.a_2 actionBar;
+    public ActionBar actionBar;
     public Drawable actionBarBackground;
     public boolean routeFitted = false;
 
@@ -134,7 +135,7 @@ public class TourActivity extends BaseActivity
         
         Drawable upArrow = getDrawable(R.drawable.abc_ic_ab_back_material);
         upArrow.setColorFilter(getResources().getColor(R.color.action_bar_text_color), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().t(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
         // The enter transition is held until the views are found and styled, then released before
         // the tour is bound.
@@ -370,9 +371,9 @@ public class TourActivity extends BaseActivity
         }
 
         /* Setup the action bar */
-        b.b.c.a_2 actionBar = getSupportActionBar();
-        actionBar.r(16);
-        actionBar.q(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         
         // The title and scroll-to-top click are set up only when a tour was loaded.
         if (tour != null)
@@ -393,7 +394,7 @@ public class TourActivity extends BaseActivity
 
         // start with a transparent nav bar
         if (AppSettings.transparentNavBar) {
-            actionBar.n(null);
+            actionBar.setBackgroundDrawable(null);
             // Colour 0 is fully transparent ARGB, so the header photo shows under the status bar.
             getWindow().setStatusBarColor(0);
             tintStatusBar(0);
@@ -402,7 +403,7 @@ public class TourActivity extends BaseActivity
             // The action bar background starts at alpha 0. The same drawable object is kept in
             // actionBarBackground.
             actionBarBackground.setAlpha(0);
-            this.actionBar.n(actionBarBackground);
+            this.actionBar.setBackgroundDrawable(actionBarBackground);
         }
     }
 

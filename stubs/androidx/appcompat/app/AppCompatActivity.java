@@ -1,12 +1,10 @@
-// Stand-in for AppCompat's AppCompatActivity (obfuscated name b.b.c.f_2): a framework Activity whose
-// "support" action bar and postponed transitions hand on to the framework ones.
-package b.b.c;
+// Stand-in for AppCompat's AppCompatActivity: a framework Activity whose "support" action bar and
+// postponed transitions hand on to the framework ones.
+package androidx.appcompat.app;
 
 import android.app.Activity;
 
-import androidx.appcompat.app.ActionBar;
-
-public class f_2 extends Activity {
+public class AppCompatActivity extends Activity {
     private ActionBar supportActionBar;
 
     /** The window's framework action bar behind the support API, or null when the theme has none. */
