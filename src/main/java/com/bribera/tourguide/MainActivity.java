@@ -40,9 +40,10 @@ import app.listeners.TourDistanceComparator;
 import app.listeners.TourItemClickListener;
 import app.view.util.ViewUtils;
 
-import b.n.i;
-import b.n.q;
-import b.n.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import c.a.b.t;
 import c.a.b.v.j;
@@ -68,7 +69,7 @@ import org.json.JSONObject;
 /**
  * Main activity. Shows list of tours nearby on startup
  */
-public class MainActivity extends BaseActivity implements i {
+public class MainActivity extends BaseActivity implements LifecycleObserver {
 
     // Loading indicator which covers entire screen
     public RelativeLayout loadingContainer;
@@ -127,7 +128,7 @@ public class MainActivity extends BaseActivity implements i {
         super.onCreate(savedInstanceState);
 
         // Observe app foreground/background transitions
-        r.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         setContentView(R.layout.activity_main);
         passcodePending = false;
@@ -770,12 +771,12 @@ public class MainActivity extends BaseActivity implements i {
     /**
      * Left empty, but the lifecycle adapter calls it by name on ON_START.
      */
-    @q(b.n.f_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onEnterForeground() {
     }
 
     // When app goes into the background, stop location updates to prevent GPS drain
-    @q(b.n.f_2.a_2.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onEnterBackground() {
         // Both can be null if location updates were never started.
         if(locationClient != null && locationCallback != null) {

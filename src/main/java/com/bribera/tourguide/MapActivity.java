@@ -19,6 +19,10 @@ import android.widget.Button;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.installation.AppSettings;
 import app.listeners.BaseActivity;
@@ -61,7 +65,7 @@ import java.util.Timer;
  * when the user reaches it.
  */
 public class MapActivity extends BaseActivity
-        implements b0, b.n.i
+        implements b0, LifecycleObserver
 {
     // Request codes; 6 is the donation page opened by MapDonateDialogListener
     public static final int PLACE_REQUEST = 1;
@@ -173,7 +177,7 @@ public class MapActivity extends BaseActivity
 
         // Observe app foreground/background transitions: location updates and the refresh timer
         // run while the app is in the foreground
-        b.n.r.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public boolean hasLocationPermission()
@@ -540,7 +544,7 @@ public class MapActivity extends BaseActivity
         return super.onOptionsItemSelected(item);
     }
 
-    @b.n.q(b.n.f_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onEnterForeground()
     {
         // the observer stays registered once this activity is gone
@@ -556,7 +560,7 @@ public class MapActivity extends BaseActivity
     }
 
     // When app goes into the background, stop location updates and the refresh timer
-    @b.n.q(b.n.f_2.a_2.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onEnterBackground()
     {
         if (locationClient != null && locationCallback != null) {

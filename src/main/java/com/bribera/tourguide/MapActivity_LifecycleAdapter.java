@@ -1,11 +1,11 @@
 package com.bribera.tourguide;
 
-import b.n.e_2;
-import b.n.f_2;
-import b.n.j;
-import b.n.n;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class MapActivity_LifecycleAdapter implements e_2 {
+public class MapActivity_LifecycleAdapter implements GeneratedAdapter {
     public final MapActivity mReceiver;
 
     public MapActivity_LifecycleAdapter(MapActivity mapActivity) {
@@ -13,16 +13,16 @@ public class MapActivity_LifecycleAdapter implements e_2 {
     }
 
     @Override
-    public void a(j owner, f_2.a_2 event, boolean onAny, n logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
-        if (event == f_2.a_2.ON_START) {
-            if (!hasLogger || logger.a("onEnterForeground", 1)) {
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || logger.approveCall("onEnterForeground", 1)) {
                 this.mReceiver.onEnterForeground();
             }
-        } else if (event == f_2.a_2.ON_STOP && (!hasLogger || logger.a("onEnterBackground", 1))) {
+        } else if (event == Lifecycle.Event.ON_STOP && (!hasLogger || logger.approveCall("onEnterBackground", 1))) {
             this.mReceiver.onEnterBackground();
         }
     }

@@ -1,7 +1,8 @@
-// Stand-in for AndroidX Lifecycle's ProcessLifecycleOwner (obfuscated name b.n.r): the app's
-// lifecycle. Observers get ON_START when the app's first activity starts and ON_STOP when its last
-// started one stops, through their generated <class>_LifecycleAdapter.
-package b.n;
+// Stand-in for AndroidX Lifecycle's ProcessLifecycleOwner (the real one is in lifecycle-process, an
+// AAR started by an app-startup initializer): the app's lifecycle. Observers get ON_START when the
+// app's first activity starts and ON_STOP when its last started one stops, through their generated
+// <class>_LifecycleAdapter.
+package androidx.lifecycle;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,29 +11,48 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Set;
 
-public class r implements j, Application.ActivityLifecycleCallbacks {
-    /** The process's owner. */
-    public static final r i = new r();
+public class ProcessLifecycleOwner implements LifecycleOwner, Application.ActivityLifecycleCallbacks {
+    private static final ProcessLifecycleOwner INSTANCE = new ProcessLifecycleOwner();
 
-    /** Its lifecycle: f.a(observer) adds an observer. */
-    public final f_2 f = new f_2() {
+    private final Lifecycle lifecycle = new Lifecycle() {
         @Override
-        public void a(i observer) {
-            addObserver(observer);
+        public void addObserver(LifecycleObserver observer) {
+            add(observer);
+        }
+
+        @Override
+        public void removeObserver(LifecycleObserver observer) {
+            adapters.remove(observer);
+        }
+
+        @Override
+        public State getCurrentState() {
+            return started.isEmpty() ? State.CREATED : State.STARTED;
         }
     };
 
-    private final List<e_2> adapters = new ArrayList<>();
+    private final Map<LifecycleObserver, GeneratedAdapter> adapters = new LinkedHashMap<>();
     private final Set<Activity> started = new HashSet<>();
     private Application application;
 
-    private r() {
+    private ProcessLifecycleOwner() {
     }
 
-    private void addObserver(i observer) {
+    /** The process's owner. */
+    public static LifecycleOwner get() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    private void add(LifecycleObserver observer) {
         // Activities are counted on the observer's Application, registered when first seen.
         if (observer instanceof Context) {
             Application app = (Application) ((Context) observer).getApplicationContext();
@@ -43,20 +63,20 @@ public class r implements j, Application.ActivityLifecycleCallbacks {
                 app.registerActivityLifecycleCallbacks(this);
             }
         }
-        e_2 adapter = adapterFor(observer);
-        adapters.add(adapter);
+        GeneratedAdapter adapter = adapterFor(observer);
+        adapters.put(observer, adapter);
         if (!started.isEmpty()) {
-            dispatch(adapter, f_2.a_2.ON_START);
+            dispatch(adapter, Lifecycle.Event.ON_START);
         }
     }
 
     /** Finds and builds the generated adapter of the observer's class or nearest superclass. */
-    private static e_2 adapterFor(i observer) {
+    private static GeneratedAdapter adapterFor(LifecycleObserver observer) {
         for (Class<?> type = observer.getClass(); type != null; type = type.getSuperclass()) {
             try {
                 Class<?> adapterClass = Class.forName(type.getName() + "_LifecycleAdapter", true,
                         type.getClassLoader());
-                return (e_2) adapterClass.getConstructor(type).newInstance(observer);
+                return (GeneratedAdapter) adapterClass.getConstructor(type).newInstance(observer);
             } catch (ClassNotFoundException e) {
                 // try the superclass
             } catch (ReflectiveOperationException e) {
@@ -66,13 +86,13 @@ public class r implements j, Application.ActivityLifecycleCallbacks {
         throw new IllegalArgumentException("No _LifecycleAdapter for " + observer.getClass().getName());
     }
 
-    private void dispatch(e_2 adapter, f_2.a_2 event) {
-        adapter.a(this, event, false, null);
-        adapter.a(this, event, true, null);
+    private void dispatch(GeneratedAdapter adapter, Lifecycle.Event event) {
+        adapter.callMethods(this, event, false, null);
+        adapter.callMethods(this, event, true, null);
     }
 
-    private void dispatchAll(f_2.a_2 event) {
-        for (e_2 adapter : new ArrayList<>(adapters)) {
+    private void dispatchAll(Lifecycle.Event event) {
+        for (GeneratedAdapter adapter : new ArrayList<>(adapters.values())) {
             dispatch(adapter, event);
         }
     }
@@ -80,14 +100,14 @@ public class r implements j, Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(Activity activity) {
         if (started.add(activity) && started.size() == 1) {
-            dispatchAll(f_2.a_2.ON_START);
+            dispatchAll(Lifecycle.Event.ON_START);
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         if (started.remove(activity) && started.isEmpty()) {
-            dispatchAll(f_2.a_2.ON_STOP);
+            dispatchAll(Lifecycle.Event.ON_STOP);
         }
     }
 
