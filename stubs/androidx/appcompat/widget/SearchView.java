@@ -16,8 +16,7 @@ import android.widget.LinearLayout;
 import com.google.android.libraries.places.R;
 
 public class SearchView extends LinearLayout {
-    /** OnQueryTextListener */
-    public interface l {
+    public interface OnQueryTextListener {
         boolean onQueryTextSubmit(String query);
 
         boolean onQueryTextChange(String newText);
@@ -37,7 +36,7 @@ public class SearchView extends LinearLayout {
     private final ImageView searchButton;
     private final SearchAutoComplete searchText;
     private final ImageView closeButton;
-    private l listener;
+    private OnQueryTextListener listener;
 
     public SearchView(Context context) {
         this(context, null);
@@ -105,7 +104,7 @@ public class SearchView extends LinearLayout {
         searchText.setHint(hint);
     }
 
-    public void setOnQueryTextListener(l listener) {
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
         this.listener = listener;
     }
 }

@@ -12,23 +12,23 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 public class SwipeRefreshLayout extends FrameLayout {
-    /** OnRefreshListener: a() is onRefresh, called when a pull starts a refresh. */
-    public interface h {
-        void a();
+    public interface OnRefreshListener {
+        /** Called when a pull starts a refresh. */
+        void onRefresh();
     }
 
     /** Whether the spinner scales in (kept as state; the spinner here does not scale). */
-    public boolean r;
+    private boolean scale;
     /** Spinner start offset (px from the top). */
-    public int y;
+    private int originalOffsetTop;
     /** Spinner end offset (px from the top): where it rests while refreshing, and the pull needed. */
-    public int z;
+    private int spinnerOffsetEnd;
     /** Whether custom offsets were set. */
-    public boolean J;
+    private boolean usingCustomStart;
     /** Whether a refresh is showing. */
-    public boolean c;
+    private boolean refreshing;
 
-    private h listener;
+    private OnRefreshListener listener;
     private final ProgressBar spinner;
     private final int touchSlop;
     private float downY;
@@ -41,7 +41,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        z = (int) (64 * getResources().getDisplayMetrics().density);
+        spinnerOffsetEnd = (int) (64 * getResources().getDisplayMetrics().density);
         spinner = new ProgressBar(context);
         spinner.setElevation(100);
         spinner.setVisibility(View.GONE);
@@ -49,33 +49,37 @@ public class SwipeRefreshLayout extends FrameLayout {
                 Gravity.CENTER_HORIZONTAL | Gravity.TOP));
     }
 
-    public void setOnRefreshListener(h listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
     public void setRefreshing(boolean refreshing) {
-        c = refreshing;
+        this.refreshing = refreshing;
         if (refreshing) {
-            spinner.setTranslationY(z);
+            spinner.setTranslationY(spinnerOffsetEnd);
             spinner.setVisibility(View.VISIBLE);
         } else {
-            h();
+            reset();
         }
     }
 
-    public void setProgressViewOffset(boolean scale, int start, int end) {
-        r = scale;
-        y = start;
-        z = end;
-        J = true;
-        h();
-        c = false;
+    public boolean isRefreshing() {
+        return refreshing;
     }
 
-    /** reset: hides the spinner back at its start offset. */
-    public void h() {
+    public void setProgressViewOffset(boolean scale, int start, int end) {
+        this.scale = scale;
+        originalOffsetTop = start;
+        spinnerOffsetEnd = end;
+        usingCustomStart = true;
+        reset();
+        refreshing = false;
+    }
+
+    /** Hides the spinner back at its start offset. */
+    private void reset() {
         spinner.setVisibility(View.GONE);
-        spinner.setTranslationY(y);
+        spinner.setTranslationY(originalOffsetTop);
     }
 
     private boolean childAtTop() {
@@ -90,7 +94,7 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || c || !childAtTop()) {
+        if (!isEnabled() || refreshing || !childAtTop()) {
             return false;
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -104,7 +108,7 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || c) {
+        if (!isEnabled() || refreshing) {
             return false;
         }
         float pulled = ev.getY() - downY;
@@ -114,22 +118,22 @@ public class SwipeRefreshLayout extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 spinner.setVisibility(pulled > 0 ? View.VISIBLE : View.GONE);
-                spinner.setTranslationY(y + Math.max(0, Math.min(pulled, z - y)));
+                spinner.setTranslationY(originalOffsetTop + Math.max(0, Math.min(pulled, spinnerOffsetEnd - originalOffsetTop)));
                 return true;
             case MotionEvent.ACTION_UP:
                 dragging = false;
-                if (pulled >= z) {
+                if (pulled >= spinnerOffsetEnd) {
                     setRefreshing(true);
                     if (listener != null) {
-                        listener.a();
+                        listener.onRefresh();
                     }
                 } else {
-                    h();
+                    reset();
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
-                h();
+                reset();
                 return true;
         }
         return true;

@@ -17,8 +17,8 @@ public abstract class PagerAdapter {
 
     public abstract boolean isViewFromObject(View view, Object object);
 
-    /** notifyDataSetChanged: the pager showing this adapter rebuilds its page. */
-    public void c() {
+    /** The pager showing this adapter rebuilds its page. */
+    public void notifyDataSetChanged() {
         if (pager != null) {
             pager.dataSetChanged();
         }

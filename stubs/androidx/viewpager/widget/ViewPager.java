@@ -20,8 +20,7 @@ public class ViewPager extends FrameLayout {
         void onPageScrollStateChanged(int state);
     }
 
-    /** The page change listeners. */
-    public List<OnPageChangeListener> S;
+    private List<OnPageChangeListener> onPageChangeListeners;
 
     private PagerAdapter adapter;
     private int current;
@@ -57,10 +56,10 @@ public class ViewPager extends FrameLayout {
     }
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {
-        if (S == null) {
-            S = new ArrayList<>();
+        if (onPageChangeListeners == null) {
+            onPageChangeListeners = new ArrayList<>();
         }
-        S.add(listener);
+        onPageChangeListeners.add(listener);
     }
 
     public int getCurrentItem() {
@@ -78,8 +77,8 @@ public class ViewPager extends FrameLayout {
         destroyCurrent();
         current = item;
         populate();
-        if (S != null) {
-            for (OnPageChangeListener listener : new ArrayList<>(S)) {
+        if (onPageChangeListeners != null) {
+            for (OnPageChangeListener listener : new ArrayList<>(onPageChangeListeners)) {
                 listener.onPageSelected(item);
             }
         }

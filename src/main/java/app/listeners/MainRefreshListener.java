@@ -7,7 +7,7 @@ import com.bribera.tourguide.MainActivity;
 /**
  * Refresh listener for the tour list's SwipeRefreshLayout.
  */
-public class MainRefreshListener implements SwipeRefreshLayout.h
+public class MainRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
     public final MainActivity activity;
 
@@ -17,7 +17,7 @@ public class MainRefreshListener implements SwipeRefreshLayout.h
     }
 
     @Override
-    public void a()
+    public void onRefresh()
     {
         activity.runOnUiThread(new LocationUpdateRunnable(this));
     }

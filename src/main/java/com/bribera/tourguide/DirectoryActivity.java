@@ -124,12 +124,7 @@ public class DirectoryActivity extends BaseActivity {
         }
 
         // Position the refresh spinner
-        swipeContainer.r = false;
-        swipeContainer.y = 0;
-        swipeContainer.z = 100;
-        swipeContainer.J = true;
-        swipeContainer.h();
-        swipeContainer.c = false;
+        swipeContainer.setProgressViewOffset(false, 0, 100);
     }
 
     public void setupList() {
@@ -184,7 +179,7 @@ public class DirectoryActivity extends BaseActivity {
             txtSearch.setHintTextColor(getResources().getColor(android.R.color.white));
             txtSearch.setTextColor(getResources().getColor(android.R.color.white));
 
-            searchView.setOnQueryTextListener(new SearchView.l() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
                 @Override
                 public boolean onQueryTextSubmit(String query) {

@@ -340,9 +340,9 @@ public class PlaceActivity extends BaseActivity {
                 noPhotoTextView.setVisibility(View.INVISIBLE);
 
                 ImagePagerAdapter adapter = new ImagePagerAdapter(this, tmpImages, tmpAttr);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 imagePager.setAdapter(adapter);
-                imagePager.getAdapter().c();
+                imagePager.getAdapter().notifyDataSetChanged();
 
                 // Show the photo count only when enabled and there is more than one photo
                 if (tmpImages.size() > 1 && getResources().getBoolean(R.bool.show_photo_count)) {

@@ -362,10 +362,7 @@ public class TourActivity extends BaseActivity
         // wire up the onclick events for the places list
         placesListView.setOnItemClickListener(new PlaceItemClickListener(this));
         // track which photo is currently showing
-        if (photoPager.S == null) {
-            photoPager.S = new ArrayList<>();
-        }
-        photoPager.S.add(new PhotoPageChangeListener(this));
+        photoPager.addOnPageChangeListener(new PhotoPageChangeListener(this));
         if (AppSettings.transparentNavBar) {
             scrollView.setOnScrollChangeListener(new TourScrollListener(this));
         }
@@ -528,9 +525,9 @@ public class TourActivity extends BaseActivity
             if (urls.size() > 0)
             {
                 ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(this, urls, attributions);
-                pagerAdapter.c();
+                pagerAdapter.notifyDataSetChanged();
                 photoPager.setAdapter(pagerAdapter);
-                photoPager.getAdapter().c();
+                photoPager.getAdapter().notifyDataSetChanged();
                 noPhotoLabel.setVisibility(View.INVISIBLE);
                 
                 // The "Photo 1 of N" label appears only for two or more photos when the resource

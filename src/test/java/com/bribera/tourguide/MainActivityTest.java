@@ -143,7 +143,7 @@ public class MainActivityTest {
 
         // Pull to refresh asks again at the fix, still empty: no second retry.
         pull(main);
-        AppHarness.waitFor(() -> api.count("tours") == tours + 3 && !main.swipeContainer.c);
+        AppHarness.waitFor(() -> api.count("tours") == tours + 3 && !main.swipeContainer.isRefreshing());
         assertEquals(TOURS + "10.0/10.0/50/v2", last(api, TOURS));
         assertEquals("Unable to load tour list. Please try again later.", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
@@ -168,7 +168,7 @@ public class MainActivityTest {
 
         int tours = api.count("tours");
         pull(main);
-        AppHarness.waitFor(() -> api.count("tours") == tours + 1 && !main.swipeContainer.c);
+        AppHarness.waitFor(() -> api.count("tours") == tours + 1 && !main.swipeContainer.isRefreshing());
         assertEquals(TOURS + "36.16/-86.78/50/v2", last(api, TOURS));
     }
 
@@ -191,7 +191,7 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals("Error", dialog.j.getText().toString());
         assertEquals(View.GONE, main.loadingContainer.getVisibility());
-        assertFalse(main.swipeContainer.c);
+        assertFalse(main.swipeContainer.isRefreshing());
     }
 
     private static ShadowLocationManager lm() {
