@@ -56,7 +56,7 @@ public class MapSkipForwardListener implements View.OnClickListener
                     activity.tourRoute.getNextTourStop().getPolyline() != null)
             {
                 activity.tourRoute.getNextTourStop().getPolyline()
-                    .properties.addProperty("line-opacity", 0f);
+                    .setLineOpacity(0f);
 
                 activity.routePolylines.remove(activity.tourRoute.getNextTourStop().getPolyline());
             }

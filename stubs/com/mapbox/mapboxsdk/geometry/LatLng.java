@@ -10,13 +10,11 @@ public class LatLng {
         this.longitude = longitude;
     }
 
-    /** getLatitude. */
-    public double b() {
+    public double getLatitude() {
         return latitude;
     }
 
-    /** getLongitude. */
-    public double d() {
+    public double getLongitude() {
         return longitude;
     }
 }

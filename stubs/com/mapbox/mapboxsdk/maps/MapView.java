@@ -1,6 +1,6 @@
-// Stand-in for the Mapbox Maps SDK's MapView: a layout view that owns the map (c.e.b.q.x) and
-// draws nothing. As getMapAsync does, the callbacks waiting in b.a get the map on the main looper
-// once the view is created (f(Bundle)).
+// Stand-in for the Mapbox Maps SDK's MapView: a layout view that owns the map (MapboxMap) and
+// draws nothing. The callbacks given to getMapAsync get the map on the main looper once the view
+// is created (onCreate).
 package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;
@@ -9,10 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-
-import c.e.b.q.a0;
-import c.e.b.q.b0;
-import c.e.b.q.x;
 
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -25,13 +21,12 @@ public class MapView extends FrameLayout {
     private static final String CAMERA_STATE = "mapbox_cameraPosition";
 
     /** The map once ready, else null. */
-    public x f;
+    private MapboxMap mapboxMap;
     /** The callbacks waiting for the map. */
-    public final MapCallback b = new MapCallback();
-    public a0 e;
-    public MapRenderer j;
-    /** Destroyed. */
-    public boolean l;
+    private final MapCallback mapCallback = new MapCallback();
+    private NativeMap nativeMapView;
+    private MapRenderer mapRenderer;
+    private boolean destroyed;
 
     public MapView(Context context) {
         super(context);
@@ -41,52 +36,76 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    public static class MapCallback {
-        public final List<b0> a = new ArrayList<>();
+    private static class MapCallback {
+        private final List<OnMapReadyCallback> onMapReadyCallbackList = new ArrayList<>();
     }
 
-    /** onCreate: makes the map, with the camera h(Bundle) saved, and hands it on when ready. */
-    public void f(Bundle savedInstanceState) {
-        e = new NativeMapView();
-        j = new MapRenderer();
-        final x map = new x(this);
+    /** Makes the map, with the camera onSaveInstanceState saved, and hands it on when ready. */
+    public void onCreate(Bundle savedInstanceState) {
+        nativeMapView = new NativeMapView();
+        mapRenderer = new MapRenderer();
+        final MapboxMap map = new MapboxMap(this);
         double[] saved = savedInstanceState == null ? null : savedInstanceState.getDoubleArray(CAMERA_STATE);
         if (saved != null) {
-            map.h(new CameraPosition(new LatLng(saved[0], saved[1]), saved[2], saved[3], saved[4], null));
+            map.setCameraPosition(new CameraPosition(new LatLng(saved[0], saved[1]), saved[2], saved[3], saved[4], null));
         }
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (l) {
+            if (destroyed) {
                 return;
             }
-            f = map;
-            List<b0> waiting = new ArrayList<>(b.a);
-            b.a.clear();
-            for (b0 callback : waiting) {
-                callback.d(map);
+            mapboxMap = map;
+            List<OnMapReadyCallback> waiting = new ArrayList<>(mapCallback.onMapReadyCallbackList);
+            mapCallback.onMapReadyCallbackList.clear();
+            for (OnMapReadyCallback callback : waiting) {
+                callback.onMapReady(map);
             }
         });
     }
 
-    /** onDestroy. */
-    public void g() {
-        l = true;
-        b.a.clear();
-    }
-
-    /** onSaveInstanceState: keeps the camera. */
-    public void h(Bundle outState) {
-        if (f != null) {
-            CameraPosition c = f.f();
-            outState.putDoubleArray(CAMERA_STATE,
-                    new double[]{c.target.b(), c.target.d(), c.zoom, c.tilt, c.bearing});
+    public void getMapAsync(OnMapReadyCallback callback) {
+        if (mapboxMap == null) {
+            mapCallback.onMapReadyCallbackList.add(callback);
+        } else {
+            callback.onMapReady(mapboxMap);
         }
     }
 
-    /** onStart: nothing draws, so there is nothing to start. */
-    public void i() {
+    public void onDestroy() {
+        destroyed = true;
+        mapCallback.onMapReadyCallbackList.clear();
     }
 
-    /** onStop. */
-    public void j() {
+    /** Keeps the camera. */
+    public void onSaveInstanceState(Bundle outState) {
+        if (mapboxMap != null) {
+            CameraPosition c = mapboxMap.getCameraPosition();
+            outState.putDoubleArray(CAMERA_STATE,
+                    new double[]{c.target.getLatitude(), c.target.getLongitude(), c.zoom, c.tilt, c.bearing});
+        }
+    }
+
+    /** Nothing draws, so there is nothing to start. */
+    public void onStart() {
+    }
+
+    public void onResume() {
+        if (mapRenderer != null) {
+            mapRenderer.onResume();
+        }
+    }
+
+    public void onPause() {
+        if (mapRenderer != null) {
+            mapRenderer.onPause();
+        }
+    }
+
+    public void onStop() {
+    }
+
+    public void onLowMemory() {
+        if (nativeMapView != null && mapboxMap != null && !destroyed) {
+            nativeMapView.onLowMemory();
+        }
     }
 }

@@ -2,10 +2,8 @@
 // or caches, so there is nothing to free when memory runs low.
 package com.mapbox.mapboxsdk.maps;
 
-import c.e.b.q.a0;
-
-public class NativeMapView implements a0 {
-    /** onLowMemory. */
-    public void E() {
+public class NativeMapView implements NativeMap {
+    @Override
+    public void onLowMemory() {
     }
 }

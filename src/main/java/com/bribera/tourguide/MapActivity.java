@@ -35,22 +35,24 @@ import app.listeners.MapSkipForwardListener;
 import app.ui.ThemedDialog;
 import app.view.util.ViewUtils;
 
-import c.e.b.q.b0;
-import c.e.b.q.g0;
-import c.e.b.q.x;
-import c.e.b.t.a.f_2;
-import c.e.b.t.a.h;
-import c.e.b.t.a.n;
-import c.e.b.t.a.p;
-import c.e.b.t.a.q;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.plugins.annotation.Line;
+import com.mapbox.mapboxsdk.plugins.annotation.LineManager;
+import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager;
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolOptions;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions;
 import com.bribera.ExperienceTennessee.R;
 import com.bribera.tourguide.models.Beacon;
 import com.bribera.tourguide.models.Place;
@@ -65,7 +67,7 @@ import java.util.Timer;
  * when the user reaches it.
  */
 public class MapActivity extends BaseActivity
-        implements b0, LifecycleObserver
+        implements OnMapReadyCallback, LifecycleObserver
 {
     // Request codes; 6 is the donation page opened by MapDonateDialogListener
     public static final int PLACE_REQUEST = 1;
@@ -91,12 +93,12 @@ public class MapActivity extends BaseActivity
     // While highlighted the map follows the user
     public boolean locationButtonHighlighted = false;
 
-    public x mapboxMap;
-    public g0 mapStyle;
-    public p symbolManager;
-    public h polylineManager;
+    public MapboxMap mapboxMap;
+    public Style mapStyle;
+    public SymbolManager symbolManager;
+    public LineManager polylineManager;
     // Each stop's polyline still shown on the route
-    public List<f_2> routePolylines = new ArrayList<>();
+    public List<Line> routePolylines = new ArrayList<>();
     // Icon size of the markers other than the current stop's, which is shown at 1
     public float markerIcon = 0.6f;
 
@@ -154,14 +156,8 @@ public class MapActivity extends BaseActivity
         }
 
         mapView = findViewById(R.id.map_mapView);
-        mapView.f(savedInstanceState);
-        x readyMap = mapView.f;
-        if (readyMap == null) {
-            // wait for the map to become ready
-            mapView.b.a.add(this);
-        } else {
-            d(readyMap);
-        }
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(this);
 
         // the help screen, only the first time when it is to be shown once
         boolean helpShown = getSharedPreferences("mapHelpShown", Context.MODE_PRIVATE)
@@ -368,19 +364,19 @@ public class MapActivity extends BaseActivity
     public void refreshRoute()
     {
         Place currentStop = tourRoute.getCurrentTourStop();
-        for (f_2 polyline : routePolylines) {
+        for (Line polyline : routePolylines) {
             boolean leadsToCurrent = currentStop != null && polyline == currentStop.getPolyline();
-            polyline.properties.addProperty("line-opacity", leadsToCurrent ? 1.0f : 0.4f);
+            polyline.setLineOpacity(leadsToCurrent ? 1.0f : 0.4f);
         }
     }
 
     /**
      * A stop has no marker until the map has drawn it.
      */
-    public void setMarkerIcon(n symbol, float size)
+    public void setMarkerIcon(Symbol symbol, float size)
     {
         if (symbol != null) {
-            symbol.properties.addProperty("icon-size", size);
+            symbol.setIconSize(size);
         }
     }
 
@@ -393,7 +389,7 @@ public class MapActivity extends BaseActivity
             return;
         }
         CameraPosition position = new CameraPosition(new LatLng(latitude, longitude), -1d, -1d, -1d, null);
-        mapboxMap.d.a(mapboxMap, c.e.b.k.b_2.a(position), 1000, null);
+        mapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(position), 1000);
     }
 
     /**
@@ -415,11 +411,11 @@ public class MapActivity extends BaseActivity
      */
     public void drawStops()
     {
-        c.e.b.v.c.a_2 symbolOptions = new c.e.b.v.c.a_2();
-        symbolOptions.a(0.4f);
-        symbolManager = new p(mapView, mapboxMap, mapStyle, null, symbolOptions);
-        symbolManager.l(true);
-        symbolManager.m(true);
+        GeoJsonOptions symbolOptions = new GeoJsonOptions();
+        symbolOptions.withTolerance(0.4f);
+        symbolManager = new SymbolManager(mapView, mapboxMap, mapStyle, null, symbolOptions);
+        symbolManager.setIconAllowOverlap(true);
+        symbolManager.setTextAllowOverlap(true);
 
         int fontSize = getResources().getInteger(R.integer.map_marker_font_size);
         List<Place> places = tourRoute.getPlaces();
@@ -427,18 +423,18 @@ public class MapActivity extends BaseActivity
             String stopNumber = String.valueOf(stop + 1);
             BitmapDrawable markerDrawable = ViewUtils.createMarkerDrawable(this, R.drawable.whitelabel_marker, stopNumber, fontSize);
             if (markerDrawable != null) {
-                mapStyle.b(stopNumber, markerDrawable);
+                mapStyle.addImage(stopNumber, markerDrawable);
             }
 
-            q symbol = new q();
-            symbol.b(places.get(stop).getLatLng());
-            symbol.e = places.get(stop) == tourRoute.getCurrentTourStop() ? 1.0f : markerIcon;
-            symbol.f = stopNumber;
+            SymbolOptions symbol = new SymbolOptions();
+            symbol.withLatLng(places.get(stop).getLatLng());
+            symbol.iconSize = places.get(stop) == tourRoute.getCurrentTourStop() ? 1.0f : markerIcon;
+            symbol.iconImage = stopNumber;
             // earlier stops are drawn over later ones
-            symbol.d = places.size() - stop + 10f;
-            symbol.g_2 = "bottom";
-            symbol.a = false;
-            places.get(stop).setMarker(symbolManager.a(symbol));
+            symbol.symbolSortKey = places.size() - stop + 10f;
+            symbol.iconAnchor = "bottom";
+            symbol.isDraggable = false;
+            places.get(stop).setMarker(symbolManager.create(symbol));
         }
     }
 
@@ -461,7 +457,7 @@ public class MapActivity extends BaseActivity
         }
 
         if (AppSettings.mapZoomToFirstPoint || points.size() < 2) {
-            mapboxMap.h(new CameraPosition(tourRoute.getCurrentTourStop().getLatLng(), 16d, -1d, -1d, null));
+            mapboxMap.setCameraPosition(new CameraPosition(tourRoute.getCurrentTourStop().getLatLng(), 16d, -1d, -1d, null));
             return;
         }
 
@@ -470,32 +466,32 @@ public class MapActivity extends BaseActivity
         double north = -90.0;
         double east = -180.0;
         for (LatLng point : points) {
-            south = Math.min(south, point.b());
-            west = Math.min(west, point.d());
-            north = Math.max(north, point.b());
-            east = Math.max(east, point.d());
+            south = Math.min(south, point.getLatitude());
+            west = Math.min(west, point.getLongitude());
+            north = Math.max(north, point.getLatitude());
+            east = Math.max(east, point.getLongitude());
         }
-        mapboxMap.h(mapboxMap.b(new LatLngBounds(north, east, south, west), new int[] { 50, 50, 50, 50 }));
+        mapboxMap.setCameraPosition(mapboxMap.getCameraForLatLngBounds(new LatLngBounds(north, east, south, west), new int[] { 50, 50, 50, 50 }));
     }
 
     /**
      * Draws the route and the stops once the style has loaded, then places the camera.
      */
     @Override
-    public void d(x map)
+    public void onMapReady(MapboxMap map)
     {
         mapboxMap = map;
-        mapboxMap.i(20, 20, 20, 20);
+        mapboxMap.setPadding(20, 20, 20, 20);
 
-        mapboxMap.j("mapbox://styles/mapbox/streets-v11", new g0.c_2() {
+        mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11", new Style.OnStyleLoaded() {
             @Override
-            public void a(g0 style) {
+            public void onStyleLoaded(Style style) {
                 mapStyle = style;
 
                 try {
-                    c.e.b.v.c.a_2 lineOptions = new c.e.b.v.c.a_2();
-                    lineOptions.a(0.3f);
-                    polylineManager = new h(mapView, mapboxMap, mapStyle, null, lineOptions);
+                    GeoJsonOptions lineOptions = new GeoJsonOptions();
+                    lineOptions.withTolerance(0.3f);
+                    polylineManager = new LineManager(mapView, mapboxMap, mapStyle, null, lineOptions);
                     drawRoutePolylines();
                     refreshRoute();
                 } catch (Exception e) {
@@ -580,17 +576,13 @@ public class MapActivity extends BaseActivity
     {
         super.onPause();
 
-        if (mapView.j != null) {
-            mapView.j.onPause();
-        }
+        mapView.onPause();
     }
 
     @Override
     public void onResume()
     {
-        if (mapView.j != null) {
-            mapView.j.onResume();
-        }
+        mapView.onResume();
 
         super.onResume();
     }
@@ -600,7 +592,7 @@ public class MapActivity extends BaseActivity
     {
         super.onStart();
 
-        mapView.i();
+        mapView.onStart();
     }
 
     @Override
@@ -608,7 +600,7 @@ public class MapActivity extends BaseActivity
     {
         super.onStop();
 
-        mapView.j();
+        mapView.onStop();
     }
 
     @Override
@@ -616,14 +608,14 @@ public class MapActivity extends BaseActivity
     {
         super.onSaveInstanceState(outState);
 
-        mapView.h(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onDestroy()
     {
         onEnterBackground();
-        mapView.g();
+        mapView.onDestroy();
         super.onDestroy();
     }
 }

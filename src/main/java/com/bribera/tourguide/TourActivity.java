@@ -47,25 +47,25 @@ import app.setup.DistanceUnits;
 import app.view.util.ViewUtils;
 import app.ui.FullscreenChromeClient;
 
-import c.e.b.m.b_2;
-import c.e.b.q.a0;
-import c.e.b.q.b0;
-import c.e.b.q.g0;
-import c.e.b.q.j0;
-import c.e.b.q.x;
-import c.e.b.t.a.f_2;
-import c.e.b.t.a.h;
-import c.e.b.t.a.i;
-import c.e.b.t.a.p;
-import c.e.b.t.a.q;
+import com.mapbox.mapboxsdk.exceptions.InvalidLatLngBoundsException;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.UiSettings;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.plugins.annotation.Line;
+import com.mapbox.mapboxsdk.plugins.annotation.LineManager;
+import com.mapbox.mapboxsdk.plugins.annotation.LineOptions;
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager;
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolOptions;
 
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.maps.MapView;
-import com.mapbox.mapboxsdk.maps.NativeMapView;
-import com.mapbox.mapboxsdk.maps.renderer.MapRenderer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions;
 import com.bribera.ExperienceTennessee.R;
 import com.bribera.tourguide.models.Place;
 import com.bribera.tourguide.models.Tour;
@@ -76,7 +76,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class TourActivity extends BaseActivity
-        implements b0
+        implements OnMapReadyCallback
 {
     // Tour model object bound to the UI elements
     public Tour tour;
@@ -113,10 +113,10 @@ public class TourActivity extends BaseActivity
     public TextView tapPlaceLabel;
 
     public MapView routeMapView;
-    public x mapboxMap;
-    public g0 mapStyle;
-    public p symbolManager;
-    public h polylineManager;
+    public MapboxMap mapboxMap;
+    public Style mapStyle;
+    public SymbolManager symbolManager;
+    public LineManager polylineManager;
     public ActionBar actionBar;
     public Drawable actionBarBackground;
     public boolean routeFitted = false;
@@ -294,15 +294,9 @@ public class TourActivity extends BaseActivity
         /** add the route overview map on the overview tab **/
         routeMapView = findViewById(R.id.tour_routeOverviewMapView);
         // The saved state passed here is the bundle that onSaveInstanceState fills through
-        // routeMapView.h.
-        routeMapView.f(savedInstanceState);
-        x readyMap = routeMapView.f;
-        if (readyMap == null) {
-            // wait for the map to become ready
-            routeMapView.b.a.add(this);
-        } else {
-            d(readyMap);
-        }
+        // routeMapView.onSaveInstanceState.
+        routeMapView.onCreate(savedInstanceState);
+        routeMapView.getMapAsync(this);
 
         playAudioButton.setOnClickListener(new AudioClickListener(this));
         playVideoButton.setOnClickListener(new VideoClickListener(this));
@@ -770,7 +764,7 @@ public class TourActivity extends BaseActivity
             ArrayList<LatLng> points = new ArrayList<>();
             points.addAll(coordinates);
             if (points.size() < 2) {
-                throw new b_2(points.size());
+                throw new InvalidLatLngBoundsException(points.size());
             }
 
             // Each start value is beaten by any real coordinate. For points (10, 20) and (12, 18),
@@ -780,8 +774,8 @@ public class TourActivity extends BaseActivity
             double north = -90.0;
             double east = -Double.MAX_VALUE;
             for (LatLng point : points) {
-                double latitude = point.b();
-                double longitude = point.d();
+                double latitude = point.getLatitude();
+                double longitude = point.getLongitude();
                 south = Math.min(south, latitude);
                 west = Math.min(west, longitude);
                 north = Math.max(north, latitude);
@@ -789,13 +783,12 @@ public class TourActivity extends BaseActivity
             }
             LatLngBounds mapBounds = new LatLngBounds(north, east, south, west);
 
-            CameraPosition cameraPosition = mapboxMap.b(mapBounds, new int[] { 0, 0, 0, 0 });
-            mapboxMap.h(cameraPosition);
+            CameraPosition cameraPosition = mapboxMap.getCameraForLatLngBounds(mapBounds, new int[] { 0, 0, 0, 0 });
+            mapboxMap.setCameraPosition(cameraPosition);
 
             // zoom out by half a level
-            c.e.b.k.b_2.c_2 zoomOut = new c.e.b.k.b_2.c_2(2, -0.5);
-            mapboxMap.f();
-            mapboxMap.d.j(mapboxMap, zoomOut, null);
+            CameraUpdate zoomOut = CameraUpdateFactory.zoomBy(-0.5);
+            mapboxMap.moveCamera(zoomOut);
         } else if (coordinates.size() <= 1 && tour.getPlaces().get(0) != null) {
 
             // Zoom 22 is used for a lone point, since there are no bounds to fit.
@@ -809,9 +802,8 @@ public class TourActivity extends BaseActivity
                             null);
 
             // animate to the first place over one second
-            c.e.b.k.a_2 cameraUpdate = c.e.b.k.b_2.a(cameraPosition);
-            mapboxMap.f();
-            mapboxMap.d.a(mapboxMap, cameraUpdate, 1000, null);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
+            mapboxMap.animateCamera(cameraUpdate, 1000);
         } else {
             return;
         }
@@ -826,7 +818,7 @@ public class TourActivity extends BaseActivity
      * joined by "|", and the places must be in the same order as the route. A pair that fails to
      * parse throws out of this method, and the caller's try catches it.
      */
-    public static void drawRoutePolylines(Context context, Tour tour, h polylineManager) {
+    public static void drawRoutePolylines(Context context, Tour tour, LineManager polylineManager) {
         List<LatLng> polylineCoordinates = new ArrayList<>();
         String[] coordinates = tour.getCoords().split("[|]");
         int routeCoordinateIdx = 0;
@@ -854,16 +846,16 @@ public class TourActivity extends BaseActivity
 
                     LatLng firstCoord = polylineCoordinates.get(0);
                     LatLng lastCoord = polylineCoordinates.get(polylineCoordinates.size() - 1);
-                    Log.d("TourActivity", "From " + firstCoord.b() + "," + firstCoord.d()
-                            + " to " + lastCoord.b() + "," + lastCoord.d());
+                    Log.d("TourActivity", "From " + firstCoord.getLatitude() + "," + firstCoord.getLongitude()
+                            + " to " + lastCoord.getLatitude() + "," + lastCoord.getLongitude());
 
                     // create the polyline on the route overview map
-                    i polylineOptions = new i();
-                    polylineOptions.b(polylineCoordinates);
-                    polylineOptions.b = "round";
-                    polylineOptions.d = ViewUtils.colorToRgba(context.getColor(R.color.whitelabel_polyline_color));
-                    polylineOptions.e = 8f;
-                    place.setPolyline(polylineManager.a(polylineOptions));
+                    LineOptions polylineOptions = new LineOptions();
+                    polylineOptions.withLatLngs(polylineCoordinates);
+                    polylineOptions.lineJoin = "round";
+                    polylineOptions.lineColor = ViewUtils.colorToRgba(context.getColor(R.color.whitelabel_polyline_color));
+                    polylineOptions.lineWidth = 8f;
+                    place.setPolyline(polylineManager.create(polylineOptions));
 
                     // Cleared after each place so the next segment starts empty. The loop variable
                     // stops on the matched index, so that coordinate begins the next segment and
@@ -882,25 +874,25 @@ public class TourActivity extends BaseActivity
      * listener registered there. All drawing waits for the style callback below.
      */
     @Override
-    public void d(x map) {
+    public void onMapReady(MapboxMap map) {
 
         mapboxMap = map;
 
         // global ui configuration
-        mapboxMap.i(20, 20, 20, 20);
-        mapboxMap.b.h(false);
-        j0 uiSettings = mapboxMap.b;
-        uiSettings.n = false;
-        uiSettings.k = false;
-        uiSettings.l = false;
-        uiSettings.m = false;
-        uiSettings.p = false;
-        uiSettings.q = false;
+        mapboxMap.setPadding(20, 20, 20, 20);
+        mapboxMap.uiSettings.setAllGesturesEnabled(false);
+        UiSettings uiSettings = mapboxMap.uiSettings;
+        uiSettings.scrollGesturesEnabled = false;
+        uiSettings.rotateGesturesEnabled = false;
+        uiSettings.tiltGesturesEnabled = false;
+        uiSettings.zoomGesturesEnabled = false;
+        uiSettings.doubleTapGesturesEnabled = false;
+        uiSettings.quickZoomGesturesEnabled = false;
 
         // load the map style
-        mapboxMap.j("mapbox://styles/mapbox/streets-v11", new g0.c_2() {
+        mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11", new Style.OnStyleLoaded() {
             @Override
-            public void a(g0 style) {
+            public void onStyleLoaded(Style style) {
                 mapStyle = style;
 
                 // sanity check route coordinates before proceeding
@@ -922,21 +914,21 @@ public class TourActivity extends BaseActivity
                         }
                     }
 
-                    c.e.b.v.c.a_2 options = new c.e.b.v.c.a_2();
-                    options.a(0.3f);
+                    GeoJsonOptions options = new GeoJsonOptions();
+                    options.withTolerance(0.3f);
                     // The polyline manager must exist before drawRoutePolylines runs, because that
                     // method adds each place's polyline to it.
-                    polylineManager = new h(routeMapView, mapboxMap, mapStyle, null, options);
+                    polylineManager = new LineManager(routeMapView, mapboxMap, mapStyle, null, options);
 
                     // a single polyline along all route coordinates
-                    i polylineOptions = new i();
-                    polylineOptions.b(pointList);
-                    polylineOptions.d = ViewUtils.colorToRgba(getColor(R.color.whitelabel_polyline_color));
-                    polylineOptions.b = "round";
-                    polylineOptions.e = 8f;
-                    polylineOptions.c = 0.5f;
+                    LineOptions polylineOptions = new LineOptions();
+                    polylineOptions.withLatLngs(pointList);
+                    polylineOptions.lineColor = ViewUtils.colorToRgba(getColor(R.color.whitelabel_polyline_color));
+                    polylineOptions.lineJoin = "round";
+                    polylineOptions.lineWidth = 8f;
+                    polylineOptions.lineOpacity = 0.5f;
 
-                    f_2 polyline = polylineManager.a(polylineOptions);
+                    Line polyline = polylineManager.create(polylineOptions);
 
                     // draw the per-place polylines
                     drawRoutePolylines(TourActivity.this, tour, polylineManager);
@@ -956,14 +948,14 @@ public class TourActivity extends BaseActivity
                 LatLng coordinatesLatLng;
                 List<LatLng> latlngList = new ArrayList<>();
 
-                c.e.b.v.c.a_2 symbolOptions = new c.e.b.v.c.a_2();
-                symbolOptions.a(0.4f);
+                GeoJsonOptions symbolOptions = new GeoJsonOptions();
+                symbolOptions.withTolerance(0.4f);
 
                 // Markers are added only after the style has loaded, because the manager is built
                 // with mapStyle.
-                symbolManager = new p(routeMapView, mapboxMap, mapStyle, null, symbolOptions);
-                symbolManager.l(true);
-                symbolManager.m(true);
+                symbolManager = new SymbolManager(routeMapView, mapboxMap, mapStyle, null, symbolOptions);
+                symbolManager.setIconAllowOverlap(true);
+                symbolManager.setTextAllowOverlap(true);
 
                 int fontSize = getResources().getInteger(R.integer.map_marker_font_size);
 
@@ -977,24 +969,24 @@ public class TourActivity extends BaseActivity
                     if (markerDrawable != null) {
                         // The image is registered under the stop number string. The symbol below
                         // uses the same string, so the two must stay equal.
-                        mapStyle.b(stringStopNumber, markerDrawable);
+                        mapStyle.addImage(stringStopNumber, markerDrawable);
                     }
 
                     // Add symbol
-                    q symbol = new q();
-                    symbol.b(new LatLng(places.get(i).getLocation().getLatitude(), places.get(i).getLocation().getLongitude()));
-                    symbol.e = 1f;
-                    symbol.f = stringStopNumber;
+                    SymbolOptions symbol = new SymbolOptions();
+                    symbol.withLatLng(new LatLng(places.get(i).getLocation().getLatitude(), places.get(i).getLocation().getLongitude()));
+                    symbol.iconSize = 1f;
+                    symbol.iconImage = stringStopNumber;
                     // This value drops by one per stop. With 5 places, stop 1 gets 15 and stop 5
                     // gets 11.
-                    symbol.d = tour.getPlaces().size() - i + 10f;
+                    symbol.symbolSortKey = tour.getPlaces().size() - i + 10f;
 
-                    symbol.h = 1f;
-                    symbol.g_2 = "bottom";
-                    symbol.a = false;
+                    symbol.iconOpacity = 1f;
+                    symbol.iconAnchor = "bottom";
+                    symbol.isDraggable = false;
 
                     // bind the marker to the place
-                    places.get(i).setMarker(symbolManager.a(symbol));
+                    places.get(i).setMarker(symbolManager.create(symbol));
 
                     coordinatesLatLng = new LatLng(
                             places.get(i).getLocation().getLatitude(),
@@ -1018,8 +1010,8 @@ public class TourActivity extends BaseActivity
                     double east = -Double.MAX_VALUE;
                     double north = -90.0;
                     for (LatLng point : arr) {
-                        double latitude = point.b();
-                        double longitude = point.d();
+                        double latitude = point.getLatitude();
+                        double longitude = point.getLongitude();
                         south = Math.min(south, latitude);
                         west = Math.min(west, longitude);
                         north = Math.max(north, latitude);
@@ -1027,13 +1019,12 @@ public class TourActivity extends BaseActivity
                     }
                     LatLngBounds mapBounds = new LatLngBounds(north, east, south, west);
 
-                    CameraPosition cameraPosition = mapboxMap.b(mapBounds, new int[]{0, 0, 0, 0});
-                    mapboxMap.h(cameraPosition);
+                    CameraPosition cameraPosition = mapboxMap.getCameraForLatLngBounds(mapBounds, new int[]{0, 0, 0, 0});
+                    mapboxMap.setCameraPosition(cameraPosition);
 
                     // zoom out by half a level
-                    c.e.b.k.b_2.c_2 zoomOut = new c.e.b.k.b_2.c_2(2, -0.5);
-                    mapboxMap.f();
-                    mapboxMap.d.j(mapboxMap, zoomOut, null);
+                    CameraUpdate zoomOut = CameraUpdateFactory.zoomBy(-0.5);
+                    mapboxMap.moveCamera(zoomOut);
                 }
             }
         });
@@ -1043,10 +1034,7 @@ public class TourActivity extends BaseActivity
     public void onLowMemory() {
         super.onLowMemory();
 
-        a0 nativeMap = routeMapView.e;
-        if (nativeMap != null && routeMapView.f != null && !routeMapView.l) {
-            ((NativeMapView) nativeMap).E();
-        }
+        routeMapView.onLowMemory();
     }
     
     // stop any embedded audio and video in the description
@@ -1140,10 +1128,7 @@ public class TourActivity extends BaseActivity
 
         // The map renderer is paused and resumed alongside the activity. It is skipped when the
         // renderer is null.
-        MapRenderer renderer = routeMapView.j;
-        if (renderer != null) {
-            renderer.onPause();
-        }
+        routeMapView.onPause();
     }
 
     @Override
@@ -1154,10 +1139,7 @@ public class TourActivity extends BaseActivity
             updatePlaceList();
         }
 
-        MapRenderer renderer = routeMapView.j;
-        if (renderer != null) {
-            renderer.onResume();
-        }
+        routeMapView.onResume();
 
         super.onResume();
     }
@@ -1169,7 +1151,7 @@ public class TourActivity extends BaseActivity
         stopWebMedia();
         descriptionWebView.destroy();
 
-        routeMapView.g();
+        routeMapView.onDestroy();
         super.onDestroy();
     }
 
@@ -1178,27 +1160,27 @@ public class TourActivity extends BaseActivity
         super.onSaveInstanceState(outState);
 
         // The map view's state goes into the same bundle that onCreate hands back to routeMapView.
-        routeMapView.h(outState);
+        routeMapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
 
-        routeMapView.h(outState);
+        routeMapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onStart() {
         super.onStart();
 
-        routeMapView.i();
+        routeMapView.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        routeMapView.j();
+        routeMapView.onStop();
     }
 }

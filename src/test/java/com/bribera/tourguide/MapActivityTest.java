@@ -46,12 +46,12 @@ public class MapActivityTest {
         assertEquals(4, map.routePolylines.size());
         for (int i = 0; i < 4; i++) {
             assertSame(places.get(i).getPolyline(), map.routePolylines.get(i));
-            assertEquals(String.valueOf(i + 1), places.get(i).getMarker().properties.get("icon-image").getAsString());
+            assertEquals(String.valueOf(i + 1), places.get(i).getMarker().getIconImage());
         }
         assertSizes(map, 1f, .6f, .6f, .6f);
-        CameraPosition camera = map.mapboxMap.f(); // fits the route
-        assertTrue(camera.zoom > 12 && camera.target.b() > 42.4390 && camera.target.b() < 42.4418
-                && camera.target.d() > -76.5009 && camera.target.d() < -76.4968);
+        CameraPosition camera = map.mapboxMap.getCameraPosition(); // fits the route
+        assertTrue(camera.zoom > 12 && camera.target.getLatitude() > 42.4390 && camera.target.getLatitude() < 42.4418
+                && camera.target.getLongitude() > -76.5009 && camera.target.getLongitude() < -76.4968);
 
         started(map, MapHelpActivity.class);
         AppHarness.sendFix(42.4418, -76.4972);
@@ -66,7 +66,7 @@ public class MapActivityTest {
         assertSame(places.get(1), map.tourRoute.getCurrentTourStop());
         assertTrue(places.get(0).getVisited());
         assertSizes(map, .6f, 1f, .6f, .6f);
-        assertEquals(1f, places.get(1).getPolyline().properties.get("line-opacity").getAsFloat(), 0);
+        assertEquals(1f, places.get(1).getPolyline().getLineOpacity(), 0);
     }
 
     @Test
@@ -95,11 +95,11 @@ public class MapActivityTest {
         // the location button follows the user while highlighted; centring on the stop ends that
         map.locationButton.performClick();
         fix(42.4400, -76.4990);
-        assertEquals(42.4400, map.mapboxMap.f().target.b(), 1e-9);
+        assertEquals(42.4400, map.mapboxMap.getCameraPosition().target.getLatitude(), 1e-9);
         map.centerOnStopButton.performClick();
         assertFalse(map.locationButtonHighlighted);
         fix(42.4390, -76.5003);
-        assertEquals(42.4418, map.mapboxMap.f().target.b(), 1e-9);
+        assertEquals(42.4418, map.mapboxMap.getCameraPosition().target.getLatitude(), 1e-9);
     }
 
     @Test
@@ -112,7 +112,7 @@ public class MapActivityTest {
         assertTrue(places.get(0).getSkipped());
         assertSizes(map, .6f, 1f, .6f, .6f);
         assertFalse(map.routePolylines.contains(places.get(1).getPolyline()));
-        assertEquals(0f, places.get(1).getPolyline().properties.get("line-opacity").getAsFloat(), 0);
+        assertEquals(0f, places.get(1).getPolyline().getLineOpacity(), 0);
 
         for (int i = 0; i < 3; i++) map.skipButton.performClick();
         assertSame(places.get(3), map.tourRoute.getCurrentTourStop());
@@ -306,7 +306,7 @@ public class MapActivityTest {
     private static void assertSizes(MapActivity map, float... sizes) {
         for (int i = 0; i < sizes.length; i++) {
             assertEquals("marker " + (i + 1), sizes[i], map.tourRoute.getPlaces().get(i).getMarker()
-                    .properties.get("icon-size").getAsFloat(), 1e-6);
+                    .getIconSize(), 1e-6);
         }
     }
 

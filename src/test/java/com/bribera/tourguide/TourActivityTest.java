@@ -80,7 +80,7 @@ public class TourActivityTest {
     private static String points(Place stop) throws Exception {
         StringBuilder line = new StringBuilder();
         for (LatLng p : TourActivityTest.<Collection<LatLng>>kept(stop.getPolyline(), "latLngs")) {
-            line.append(line.length() == 0 ? "" : " ").append(p.b()).append(',').append(p.d());
+            line.append(line.length() == 0 ? "" : " ").append(p.getLatitude()).append(',').append(p.getLongitude());
         }
         return line.toString();
     }
@@ -124,7 +124,7 @@ public class TourActivityTest {
         assertEquals(4, TourActivityTest.<Collection<?>>kept(activity.symbolManager, "symbols").size());
         assertEquals(new java.util.HashSet<>(Arrays.asList("1", "2", "3", "4")),
                 TourActivityTest.<Map<?, ?>>kept(activity.mapStyle, "images").keySet());
-        assertEquals("4", activity.tour.getPlaces().get(3).getMarker().properties.get("icon-image").getAsString());
+        assertEquals("4", activity.tour.getPlaces().get(3).getMarker().getIconImage());
 
         activity.startTourButton.performClick();
         assertEquals(Integer.valueOf(101), ((Tour) started(activity, MapActivity.class).getSerializableExtra("TOUR")).getId());
@@ -193,9 +193,9 @@ public class TourActivityTest {
                 points(activity.tour.getPlaces().get(1)));
         assertEquals("42.439,-76.5003 42.4396,-76.5006 42.4402,-76.5009 42.4402,-76.5009",
                 points(activity.tour.getPlaces().get(3)));
-        LatLng centre = activity.mapboxMap.f().target;
-        assertEquals(42.4404, centre.b(), 0.001);
-        assertEquals(-76.49905, centre.d(), 0.001);
+        LatLng centre = activity.mapboxMap.getCameraPosition().target;
+        assertEquals(42.4404, centre.getLatitude(), 0.001);
+        assertEquals(-76.49905, centre.getLongitude(), 0.001);
 
         // a free-roam tour of one place has no bounds to fit: its marker alone
         Tour roam = AppHarness.tour(102, null);

@@ -4,8 +4,8 @@ import android.location.Location;
 import android.text.Html;
 import android.util.Log;
 
-import c.e.b.t.a.f_2;
-import c.e.b.t.a.n;
+import com.mapbox.mapboxsdk.plugins.annotation.Line;
+import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
@@ -46,8 +46,8 @@ public class Place implements Serializable
     private transient boolean visited = false;
     private transient boolean skipped = false;
     private String descriptionText;
-    private transient n marker;
-    private transient f_2 polyline;
+    private transient Symbol marker;
+    private transient Line polyline;
     public float distanceFromFirst;
 
     public String getAudioEmbed()
@@ -162,7 +162,7 @@ public class Place implements Serializable
         return longitude;
     }
 
-    public n getMarker()
+    public Symbol getMarker()
     {
         return this.marker;
     }
@@ -186,7 +186,7 @@ public class Place implements Serializable
         return Integer.parseInt(organization_id);
     }
 
-    public f_2 getPolyline()
+    public Line getPolyline()
     {
         return this.polyline;
     }
@@ -288,7 +288,7 @@ public class Place implements Serializable
         this.longitude = longitude;
     }
 
-    public void setMarker(n marker)
+    public void setMarker(Symbol marker)
     {
         this.marker = marker;
     }
@@ -308,7 +308,7 @@ public class Place implements Serializable
         this.organization_id = organization_id;
     }
 
-    public void setPolyline(f_2 polyline)
+    public void setPolyline(Line polyline)
     {
         this.polyline = polyline;
     }
