@@ -30,7 +30,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.c.k;
+import com.google.gson.Gson;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -249,7 +249,7 @@ public class ViewUtils {
         SharedPreferences.Editor editor = prefs.edit();
 
         // Convert tour to string
-        String json = (new k()).l(tour);
+        String json = (new Gson()).toJson(tour);
 
         // Save tour to preferences
         editor.clear();
@@ -264,7 +264,7 @@ public class ViewUtils {
         String json = prefs.getString("tour", "");
 
         // Convert tour from JSON
-        Tour tour = (new k()).f(json, Tour.class);
+        Tour tour = (new Gson()).fromJson(json, Tour.class);
 
         return tour;
     }
@@ -290,7 +290,7 @@ public class ViewUtils {
         SharedPreferences prefs = context.getSharedPreferences("favoritePlaces", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // Replaces the whole stored list. commit writes synchronously on the calling thread.
-        editor.putString("ids", (new k()).l(ids));
+        editor.putString("ids", (new Gson()).toJson(ids));
         editor.commit();
     }
 

@@ -16,7 +16,7 @@ import b.t.a_2;
 import c.a.b.m;
 import c.a.b.n;
 import c.a.b.v.h;
-import c.d.c.k;
+import com.google.gson.Gson;
 import app.setup.IntegerListType;
 
 import java.lang.reflect.Type;
@@ -94,9 +94,9 @@ public class AppController extends Application {
         if (favoriteIds == null) {
             SharedPreferences sp = context.getSharedPreferences("favoritePlaces", Context.MODE_PRIVATE);
             String json = sp.getString("ids", "");
-            k gson = new k();
+            Gson gson = new Gson();
             Type type = new IntegerListType().getType();
-            favoriteIds = gson.g(json, type);
+            favoriteIds = gson.fromJson(json, type);
             if (favoriteIds == null) {
                 favoriteIds = new ArrayList<>();
             }

@@ -54,8 +54,10 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.libraries.places.compat.Place;
 import com.google.android.libraries.places.compat.ui.PlaceAutocomplete;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.bribera.ExperienceTennessee.R;
 import com.bribera.tourguide.models.Tour;
 import com.bribera.tourguide.models.Tours;
@@ -485,9 +487,9 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
                         JSONObject response = (JSONObject) responseObject;
 
                         // The tour object is expected under the "tour" key of the response.
-                        JsonElement tourElement = c.d.a.b.a_2.x(response.toString()).getAsJsonObject().getAsJsonObject("tour");
+                        JsonElement tourElement = JsonParser.parseString(response.toString()).getAsJsonObject().getAsJsonObject("tour");
 
-                        Tour tour = new c.d.c.k().c(tourElement, Tour.class);
+                        Tour tour = new Gson().fromJson(tourElement, Tour.class);
 
                         // Save password of successfully authenticated tour password
                         if(passcode != null) {
@@ -506,7 +508,7 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
                 if (error.a != null && error.a.a != null) {
                     try {
                         String errorResponse = new String(error.a.a);
-                        JsonObject object = c.d.a.b.a_2.x(errorResponse).getAsJsonObject();
+                        JsonObject object = JsonParser.parseString(errorResponse).getAsJsonObject();
 
                         if(object != null) {
                             JsonElement errorElement = object.get("error");
@@ -636,7 +638,7 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
                             // branch.
                             try {
 
-                                Tours fetchedTours = new c.d.c.k().c(c.d.a.b.a_2.x(response.toString()), Tours.class);
+                                Tours fetchedTours = new Gson().fromJson(JsonParser.parseString(response.toString()), Tours.class);
                                 List<Tour> allTours = fetchedTours.getTours();
 
                                 // Only keep supported tour types

@@ -10,6 +10,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.bribera.tourguide.models.Tour;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -40,7 +42,7 @@ public final class AppHarness {
         String url = "http://localhost:" + server().port() + "/api/tour/" + id + (passcode == null ? "" : "/" + passcode);
         try (InputStream in = new URL(url).openStream()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return new c.d.c.k().c(c.d.a.b.a_2.x(body).getAsJsonObject().getAsJsonObject("tour"), Tour.class);
+            return new Gson().fromJson(JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("tour"), Tour.class);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.bribera.ExperienceTennessee.R;
 import com.bribera.tourguide.models.Place;
 import com.bribera.tourguide.models.Tour;
+import com.google.gson.Gson;
 
 import app.view.util.ViewUtils;
 
@@ -163,7 +164,7 @@ public class PlaceActivityTest {
     @Test
     public void drivingDirectoryPlaceWithoutDescriptionOrPhoto() throws Exception {
         AppHarness.server();
-        Place place = new c.d.c.k().f("{\"id\":\"1099\",\"name\":\"Rest Stop\",\"latitude\":\"42.5\","
+        Place place = new Gson().fromJson("{\"id\":\"1099\",\"name\":\"Rest Stop\",\"latitude\":\"42.5\","
                 + "\"longitude\":\"-76.5\",\"description\":\"  \",\"images\":[]}", Place.class);
         // as DirectoryActivity opens a row of a driving tour
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceActivity.class);
