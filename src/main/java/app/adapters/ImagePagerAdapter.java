@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.asset.e_2;
-import app.asset.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.bribera.tourguide.ImageActivity;
 
@@ -44,13 +44,13 @@ public class ImagePagerAdapter extends PagerAdapter {
         ImageView imageView = new ImageView(activity);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // loaded through the app's Picasso, like ImageActivity
-        t.d().e(url).a(imageView, new e_2() {
+        Picasso.get().load(url).into(imageView, new Callback() {
             @Override
             public void onSuccess() {
             }
 
             @Override
-            public void onError() {
+            public void onError(Exception e) {
                 Log.e("ImagePagerAdapter", "Unable to load " + url);
             }
         });

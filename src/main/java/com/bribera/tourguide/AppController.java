@@ -18,6 +18,8 @@ import c.a.b.n;
 import c.a.b.v.h;
 import com.google.gson.Gson;
 import app.setup.IntegerListType;
+import app.asset.AssetRequestHandler;
+import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -42,6 +44,9 @@ public class AppController extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        if (instance == null) { // the process's first Application builds its one Picasso
+            Picasso.setSingletonInstance(new Picasso.Builder(this).addRequestHandler(new AssetRequestHandler(this)).build());
+        }
         instance = this;
     }
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.installation.AppSettings;
-import app.asset.e_2;
-import app.asset.t;
-import app.asset.x;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.bribera.ExperienceTennessee.R;
@@ -47,16 +47,16 @@ public class ImageActivity extends AppCompatActivity {
 
         if (getIntent().getSerializableExtra("URL") != null) {
             String url = (String)getIntent().getSerializableExtra("URL");
-            x request = t.d().e(url);
-            request.c_4 = true;
-            request.a(this.photoView, new e_2() {
+            RequestCreator request = Picasso.get().load(url);
+            request.noFade();
+            request.into(this.photoView, new Callback() {
                 @Override
                 public void onSuccess() {
                     supportStartPostponedEnterTransition();
                 }
 
                 @Override
-                public void onError() {
+                public void onError(Exception e) {
                     supportStartPostponedEnterTransition();
                 }
             });
