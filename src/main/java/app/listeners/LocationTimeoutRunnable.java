@@ -39,7 +39,7 @@ public final class LocationTimeoutRunnable implements Runnable
             }
 
             activity.locationClient
-                .e(activity.locationCallback);
+                .removeLocationUpdates(activity.locationCallback);
         }
     }
 }

@@ -47,9 +47,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import c.a.b.t;
 import c.a.b.v.j;
-import c.d.a.a.f.b_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.libraries.places.compat.Place;
@@ -117,8 +118,8 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
      */
     public boolean fallbackShown = false;
     public Location lastLocation;
-    public c.d.a.a.f.a_2 locationClient;
-    public b_2 locationCallback;
+    public FusedLocationProviderClient locationClient;
+    public LocationCallback locationCallback;
     public LocationRequest locationRequest;
 
     public ProgressDialog loadingDialog;
@@ -373,28 +374,28 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
                 Log.v("MainActivity", "GetLastKnownLocation null... Starting location updates...");
 
                 if (locationClient == null) {
-                    locationClient = new c.d.a.a.f.a_2(this);
+                    locationClient = new FusedLocationProviderClient(this);
                 }
 
                 // Built once and reused across calls.
                 if (locationRequest == null) {
                     locationRequest = new LocationRequest();
-                    locationRequest.i = true;
-                    locationRequest.e(LocationRequest.PRIORITY_HIGH_ACCURACY);
-                    locationRequest.d(1000);
+                    locationRequest.setWaitForAccurateLocation(true);
+                    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                    locationRequest.setInterval(1000);
                 }
 
                 // A new callback is created on each call and replaces the field. onEnterBackground
                 // only sees the latest one.
-                locationCallback = new b_2() {
+                locationCallback = new LocationCallback() {
                     @Override
                     public void onLocationResult(LocationResult locationResult) {
                         super.onLocationResult(locationResult);
 
                         // In the case the fused location provider knows our location, excellent, just do it
-                        if (locationResult != null && locationResult.d() != null) {
+                        if (locationResult != null && locationResult.getLastLocation() != null) {
 
-                            Location location = locationResult.d();
+                            Location location = locationResult.getLastLocation();
                             lastLocation = location;
                             Log.v("MainActivity", "Location aquired: " + location.getLatitude() + ", " + location.getLongitude());
 
@@ -406,7 +407,7 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
                             globals.lastLocation = location;
                             // Releases the guard taken in loadToursNearby.
                             setLocating(false);
-                            locationClient.e(locationCallback);
+                            locationClient.removeLocationUpdates(locationCallback);
                         }
                     }
 
@@ -416,7 +417,7 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
                     }
                 };
 
-                locationClient.f(locationRequest, locationCallback, null);
+                locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
                 LocationTimeoutRunnable locationTimeout = new LocationTimeoutRunnable(this);
                 // 30000 ms = 30 s. Posted to this thread's looper and never removed, even if a fix
                 // arrives first.
@@ -783,7 +784,7 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
         // Both can be null if location updates were never started.
         if(locationClient != null && locationCallback != null) {
             try {
-                locationClient.e(locationCallback);
+                locationClient.removeLocationUpdates(locationCallback);
             } catch (Exception e) {
                 Log.e("MainActivity", e.getMessage());
             }

@@ -44,6 +44,8 @@ import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager;
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolOptions;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.mapbox.mapboxsdk.Mapbox;
@@ -103,8 +105,8 @@ public class MapActivity extends BaseActivity
     public float markerIcon = 0.6f;
 
     public Location lastLocation;
-    public c.d.a.a.f.a_2 locationClient;
-    public c.d.a.a.f.b_2 locationCallback;
+    public FusedLocationProviderClient locationClient;
+    public LocationCallback locationCallback;
     public LocationRequest locationRequest;
     public Timer refreshTimer;
     // Set while a stop opened on arrival is showing, so the timer does not open it again
@@ -192,21 +194,21 @@ public class MapActivity extends BaseActivity
             return;
         }
         if (locationClient == null) {
-            locationClient = new c.d.a.a.f.a_2(this);
+            locationClient = new FusedLocationProviderClient(this);
         }
         if (locationRequest == null) {
             locationRequest = new LocationRequest();
-            locationRequest.e(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            locationRequest.d(1000);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setInterval(1000);
         }
 
-        locationCallback = new c.d.a.a.f.b_2() {
+        locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
 
-                if (locationResult != null && locationResult.d() != null) {
-                    lastLocation = locationResult.d();
+                if (locationResult != null && locationResult.getLastLocation() != null) {
+                    lastLocation = locationResult.getLastLocation();
                     AppController.getInstance().lastLocation = lastLocation;
                     if (locationButtonHighlighted) {
                         centerOnLocation(lastLocation.getLatitude(), lastLocation.getLongitude());
@@ -214,7 +216,7 @@ public class MapActivity extends BaseActivity
                 }
             }
         };
-        locationClient.f(locationRequest, locationCallback, Looper.getMainLooper());
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
     }
 
     /**
@@ -560,7 +562,7 @@ public class MapActivity extends BaseActivity
     public void onEnterBackground()
     {
         if (locationClient != null && locationCallback != null) {
-            locationClient.e(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
             locationCallback = null;
         }
         if (refreshTimer != null) {

@@ -5,20 +5,24 @@ public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
     /** Kept as data only. */
-    public boolean i;
+    private boolean waitForAccurateLocation;
 
     private int priority = 102;
     private long interval = 3600000L;
 
-    /** Sets the priority. */
-    public LocationRequest e(int priority) {
+    public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }
 
     /** Sets the update interval in ms. */
-    public LocationRequest d(long interval) {
+    public LocationRequest setInterval(long interval) {
         this.interval = interval;
+        return this;
+    }
+
+    public LocationRequest setWaitForAccurateLocation(boolean waitForAccurateLocation) {
+        this.waitForAccurateLocation = waitForAccurateLocation;
         return this;
     }
 

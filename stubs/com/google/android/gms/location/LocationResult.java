@@ -13,7 +13,7 @@ public final class LocationResult {
     }
 
     /** The newest fix, or null. */
-    public Location d() {
+    public Location getLastLocation() {
         return locations.isEmpty() ? null : locations.get(locations.size() - 1);
     }
 }

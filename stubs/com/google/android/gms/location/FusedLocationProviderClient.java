@@ -1,6 +1,6 @@
-// Stand-in for Play services' FusedLocationProviderClient (obfuscated name c.d.a.a.f.a_2): a bridge to
+// Stand-in for Play services' FusedLocationProviderClient: a bridge to
 // the framework LocationManager (GPS and network providers for high accuracy, else network only).
-package c.d.a.a.f;
+package com.google.android.gms.location;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,25 +8,22 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
-
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class a_2 {
+public class FusedLocationProviderClient {
     private final LocationManager manager;
-    private final Map<b_2, LocationListener> listeners = new HashMap<>();
+    private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
-    public a_2(Activity activity) {
+    public FusedLocationProviderClient(Activity activity) {
         manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** Requests updates for callback on looper (the main looper when null). Needs location permission. */
-    public void f(LocationRequest request, final b_2 callback, Looper looper) {
-        e(callback);
+    public void requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
+        removeLocationUpdates(callback);
         LocationListener listener = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
         listeners.put(callback, listener);
         List<String> providers = manager.getAllProviders();
@@ -41,7 +38,7 @@ public class a_2 {
     }
 
     /** Removes the updates of callback. */
-    public void e(b_2 callback) {
+    public void removeLocationUpdates(LocationCallback callback) {
         LocationListener listener = listeners.remove(callback);
         if (listener != null) {
             manager.removeUpdates(listener);
