@@ -292,15 +292,15 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
                 // Retrieve the place object for the selected place
                 Place place = PlaceAutocomplete.getPlace(this, data);
                 // Kept in fields; the load below reads the place again rather than these fields.
-                selectedLatitude = place.getLatLng().a;
-                selectedLongitude = place.getLatLng().b_4;
+                selectedLatitude = place.getLatLng().latitude;
+                selectedLongitude = place.getLatLng().longitude;
 
-                loadToursAt(place.getLatLng().a, place.getLatLng().b_4);
+                loadToursAt(place.getLatLng().latitude, place.getLatLng().longitude);
 
             } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
 
                 // An error occurred while retrieving a place
-                Log.i("MainActivity", PlaceAutocomplete.getStatus(this, data).c_4);
+                Log.i("MainActivity", PlaceAutocomplete.getStatus(this, data).getStatusMessage());
             }
         }
 

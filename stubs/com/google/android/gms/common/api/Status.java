@@ -2,10 +2,13 @@
 package com.google.android.gms.common.api;
 
 public final class Status {
-    /** The status message. */
-    public final String c_4;
+    private final String statusMessage;
 
-    public Status(String message) {
-        this.c_4 = message;
+    public Status(String statusMessage) {
+        this.statusMessage = statusMessage;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
     }
 }

@@ -2,13 +2,11 @@
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
-    /** Latitude. */
-    public final double a;
-    /** Longitude. */
-    public final double b_4;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.a = latitude;
-        this.b_4 = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }
