@@ -1,5 +1,5 @@
-// Stand-in for mjn's PrettyDialog: a Dialog built in code: header icons f and g (g closes the
-// dialog), title j, message k, and the row e that holds its d.a.a.d_2 buttons.
+// Stand-in for mjn's PrettyDialog: a Dialog built in code: a header icon and a close icon, a title, a
+// message, and the row that holds its PrettyDialogButtons.
 package libs.mjn.prettydialog;
 
 import android.app.Dialog;
@@ -17,21 +17,19 @@ import com.google.android.libraries.places.R;
 
 public class PrettyDialog extends Dialog {
     /** The context the dialog was made with. */
-    public Context m;
-    /** The button row (vertical); each child is a d.a.a.d_2. */
-    public LinearLayout e;
+    public Context context;
+    /** The button row (vertical); each child is a PrettyDialogButton. */
+    public LinearLayout buttonRow;
     /** Header icon. */
-    public ImageView f;
+    public ImageView iconView;
     /** Header close icon: a tap dismisses the dialog. */
-    public ImageView g;
-    /** Title. */
-    public TextView j;
-    /** Message. */
-    public TextView k;
+    public ImageView closeView;
+    public TextView titleView;
+    public TextView messageView;
 
     public PrettyDialog(Context context) {
         super(context);
-        m = context;
+        this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         float dp = context.getResources().getDisplayMetrics().density;
         int pad = (int) (16 * dp);
@@ -46,39 +44,45 @@ public class PrettyDialog extends Dialog {
 
         LinearLayout header = new LinearLayout(context);
         header.setGravity(Gravity.CENTER_VERTICAL);
-        f = new ImageView(context);
-        f.setImageResource(android.R.drawable.ic_dialog_info);
-        header.addView(f, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        g = new ImageView(context);
-        g.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-        g.setOnClickListener(v -> dismiss());
-        header.addView(g);
+        iconView = new ImageView(context);
+        iconView.setImageResource(android.R.drawable.ic_dialog_info);
+        header.addView(iconView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        closeView = new ImageView(context);
+        closeView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        closeView.setOnClickListener(v -> dismiss());
+        header.addView(closeView);
         root.addView(header);
 
-        j = new TextView(context);
-        j.setGravity(Gravity.CENTER_HORIZONTAL);
-        j.setTextSize(18);
-        j.setPadding(0, pad / 2, 0, pad / 2);
-        root.addView(j);
-        f(null);
+        titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER_HORIZONTAL);
+        titleView.setTextSize(18);
+        titleView.setPadding(0, pad / 2, 0, pad / 2);
+        root.addView(titleView);
+        setTitleColor(null);
 
-        k = new TextView(context);
-        k.setGravity(Gravity.CENTER_HORIZONTAL);
-        k.setTextColor(context.getResources().getColor(R.color.pdlg_color_black));
-        k.setPadding(0, 0, 0, pad);
-        root.addView(k);
+        messageView = new TextView(context);
+        messageView.setGravity(Gravity.CENTER_HORIZONTAL);
+        messageView.setTextColor(context.getResources().getColor(R.color.pdlg_color_black));
+        messageView.setPadding(0, 0, 0, pad);
+        root.addView(messageView);
 
-        e = new LinearLayout(context);
-        e.setOrientation(LinearLayout.VERTICAL);
-        root.addView(e);
+        buttonRow = new LinearLayout(context);
+        buttonRow.setOrientation(LinearLayout.VERTICAL);
+        root.addView(buttonRow);
 
         setContentView(root);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    /** setTitleColor: the title in that colour resource (null: black). */
-    public PrettyDialog f(Integer colorRes) {
-        j.setTextColor(m.getResources().getColor(colorRes == null ? R.color.pdlg_color_black : colorRes));
+    /** The title in that colour resource (null: black). */
+    public PrettyDialog setTitleColor(Integer colorRes) {
+        titleView.setTextColor(context.getResources().getColor(colorRes == null ? R.color.pdlg_color_black : colorRes));
+        return this;
+    }
+
+    /** The message in that colour resource (null: black). */
+    public PrettyDialog setMessageColor(Integer colorRes) {
+        messageView.setTextColor(context.getResources().getColor(colorRes == null ? R.color.pdlg_color_black : colorRes));
         return this;
     }
 }

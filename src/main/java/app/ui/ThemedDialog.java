@@ -9,6 +9,7 @@ import com.bribera.ExperienceTennessee.R;
 
 import app.installation.AppSettings;
 import libs.mjn.prettydialog.PrettyDialog;
+import libs.mjn.prettydialog.PrettyDialogButton;
 
 /**
  * Themed prettydialog.
@@ -19,59 +20,57 @@ public class ThemedDialog extends PrettyDialog {
     super(context);
     // Styling is set once here. Button styling waits for show() so it covers buttons added after
     // construction.
-    f(R.color.whitelabel_dialog_title_color);
-    Integer textColor = R.color.whitelabel_dialog_text_color;
-    k.setTextColor(
-        m.getResources().getColor(textColor == null ? R.color.pdlg_color_black : textColor.intValue()));
+    setTitleColor(R.color.whitelabel_dialog_title_color);
+    setMessageColor(R.color.whitelabel_dialog_text_color);
     Typeface fontTitle = Typeface.createFromAsset(context.getAssets(), AppSettings.primaryFont);
-    j.setTypeface(fontTitle);
+    titleView.setTypeface(fontTitle);
     int fontSizeTitle = context.getResources().getInteger(R.integer.dialog_title_font_size);
-    j.setTextSize(fontSizeTitle);
+    titleView.setTextSize(fontSizeTitle);
     Typeface fontText = Typeface.createFromAsset(context.getAssets(), AppSettings.secondaryFont);
-    k.setTypeface(fontText);
+    messageView.setTypeface(fontText);
     int fontSizeTxt = context.getResources().getInteger(R.integer.dialog_text_font_size);
-    k.setTextSize(fontSizeTxt);
-    g.setVisibility(View.GONE);
-    f.setVisibility(View.GONE);
+    messageView.setTextSize(fontSizeTxt);
+    closeView.setVisibility(View.GONE);
+    iconView.setVisibility(View.GONE);
   }
 
   /**
    * Tints the header icon with the colour resource.
    */
   public void setAccentColor(int colorRes) {
-    f.setColorFilter(m.getResources().getColor(colorRes), PorterDuff.Mode.MULTIPLY);
+    iconView.setColorFilter(context.getResources().getColor(colorRes), PorterDuff.Mode.MULTIPLY);
   }
 
   public void setTitleText(String title) {
-    j.setText(title);
+    titleView.setText(title);
   }
 
   public void setMessageText(String message) {
-    k.setText(message);
+    messageView.setText(message);
   }
 
   /**
    * Adds a button to the row; colours are resource ids. A tap runs the callback.
    */
   public void addButton(String text, int textColorRes, int backgroundColorRes, final ActionCallback callback) {
-    e.addView(new d.a.a.d_2(m, text, textColorRes, backgroundColorRes, callback::execute));
+    buttonRow.addView(new PrettyDialogButton(context, text, textColorRes, backgroundColorRes, callback::execute));
   }
 
   @Override
   public void show() {
     Typeface fontButton = Typeface.createFromAsset(getContext().getAssets(), AppSettings.buttonFont);
-    // Every child of e must be a d.a.a.d_2 or the cast throws ClassCastException.
-    for (int i = 0; i < e.getChildCount(); i++) {
-      d.a.a.d_2 btn = (d.a.a.d_2) e.getChildAt(i);
-      btn.j = fontButton;
-      btn.i.setTypeface(fontButton);
+    // Every child of buttonRow must be a PrettyDialogButton or the cast throws ClassCastException.
+    for (int i = 0; i < buttonRow.getChildCount(); i++) {
+      PrettyDialogButton btn = (PrettyDialogButton) buttonRow.getChildAt(i);
+      btn.typeface = fontButton;
+      btn.textView.setTypeface(fontButton);
       btn.requestLayout();
     }
 
     int fontSizeBtn = getContext().getResources().getInteger(R.integer.dialog_button_font_size);
-    for (int i = 0; i < e.getChildCount(); i++) {
-      d.a.a.d_2 btn = (d.a.a.d_2) e.getChildAt(i);
-      btn.i.setTextSize(fontSizeBtn);
+    for (int i = 0; i < buttonRow.getChildCount(); i++) {
+      PrettyDialogButton btn = (PrettyDialogButton) buttonRow.getChildAt(i);
+      btn.textView.setTextSize(fontSizeBtn);
       btn.requestLayout();
     }
     // Fonts and sizes are applied before super.show() so the first frame already uses them.

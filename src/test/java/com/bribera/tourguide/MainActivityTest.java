@@ -189,7 +189,7 @@ public class MainActivityTest {
         }
         ThemedDialog dialog = (ThemedDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Error", dialog.j.getText().toString());
+        assertEquals("Error", dialog.titleView.getText().toString());
         assertEquals(View.GONE, main.loadingContainer.getVisibility());
         assertFalse(main.swipeContainer.isRefreshing());
     }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.ThemedDialog;
+import libs.mjn.prettydialog.PrettyDialogButton;
 
 import org.junit.After;
 import org.junit.Test;
@@ -320,9 +321,9 @@ public class MapActivityTest {
     /** The button of the latest dialog with that label, or null. */
     private static View button(String label) {
         ThemedDialog dialog = (ThemedDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < dialog.e.getChildCount(); i++) {
-            d.a.a.d_2 b = (d.a.a.d_2) dialog.e.getChildAt(i);
-            if (b.i.getText().toString().equals(label)) return b;
+        for (int i = 0; i < dialog.buttonRow.getChildCount(); i++) {
+            PrettyDialogButton b = (PrettyDialogButton) dialog.buttonRow.getChildAt(i);
+            if (b.textView.getText().toString().equals(label)) return b;
         }
         return null;
     }

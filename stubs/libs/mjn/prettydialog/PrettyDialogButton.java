@@ -1,6 +1,6 @@
-// Stand-in for PrettyDialog's button (obfuscated name d.a.a.d_2): a rounded, coloured row holding
-// its label i (in typeface j); a tap runs its action.
-package d.a.a;
+// Stand-in for PrettyDialog's button: a rounded, coloured row holding its label (in its typeface); a
+// tap runs its action.
+package libs.mjn.prettydialog;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -9,14 +9,14 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class d_2 extends LinearLayout {
+public class PrettyDialogButton extends LinearLayout {
     /** The label. */
-    public TextView i;
+    public TextView textView;
     /** The label's typeface (null: the default). */
-    public Typeface j;
+    public Typeface typeface;
 
     /** A button labelled text, colours as resource ids, that runs onClick when tapped. */
-    public d_2(Context context, String text, int textColorRes, int backgroundColorRes, Runnable onClick) {
+    public PrettyDialogButton(Context context, String text, int textColorRes, int backgroundColorRes, Runnable onClick) {
         super(context);
         float dp = context.getResources().getDisplayMetrics().density;
         setGravity(Gravity.CENTER);
@@ -28,13 +28,13 @@ public class d_2 extends LinearLayout {
         params.topMargin = (int) (8 * dp);
         setLayoutParams(params);
 
-        i = new TextView(context);
-        i.setText(text);
-        i.setTextColor(context.getResources().getColor(textColorRes));
-        i.setGravity(Gravity.CENTER);
+        textView = new TextView(context);
+        textView.setText(text);
+        textView.setTextColor(context.getResources().getColor(textColorRes));
+        textView.setGravity(Gravity.CENTER);
         int pad = (int) (12 * dp);
-        i.setPadding(pad, pad, pad, pad);
-        addView(i, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        textView.setPadding(pad, pad, pad, pad);
+        addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setOnClickListener(v -> onClick.run());
     }
 }
