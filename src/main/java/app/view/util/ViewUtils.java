@@ -50,6 +50,8 @@ import com.bribera.ExperienceTennessee.R;
 import com.bribera.tourguide.AppController;
 import com.bribera.tourguide.models.Tour;
 
+import okhttp3.HttpUrl;
+
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
@@ -566,9 +568,9 @@ public class ViewUtils {
         return uri.getScheme() == null ? Uri.parse("http://" + link) : uri;
     }
 
-    public static String toUrlString(e.s url) {
-        String baseUrl = url.e();
-        String query = url.g();
+    public static String toUrlString(HttpUrl url) {
+        String baseUrl = url.newBuilder().query(null).fragment(null).build().toString();
+        String query = url.encodedQuery();
 
         // "?" is added only when a query is present.
         if (query != null) {

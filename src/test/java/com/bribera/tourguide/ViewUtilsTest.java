@@ -23,6 +23,8 @@ import com.bribera.ExperienceTennessee.R;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.HttpUrl;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -159,9 +161,9 @@ public class ViewUtilsTest {
     @Test
     public void toUrlStringKeepsTheQueryAndDropsTheFragment() {
         assertEquals("https://tours.example.com/api/tour/3?passcode=a%20b&x=1",
-                ViewUtils.toUrlString(new e.s("https://tours.example.com/api/tour/3?passcode=a%20b&x=1#top")));
+                ViewUtils.toUrlString(HttpUrl.parse("https://tours.example.com/api/tour/3?passcode=a%20b&x=1#top")));
         assertEquals("http://localhost:8765/api/tours",
-                ViewUtils.toUrlString(new e.s("http://localhost:8765/api/tours")));
+                ViewUtils.toUrlString(HttpUrl.parse("http://localhost:8765/api/tours")));
     }
 
     /** The colour a drawable paints at its centre. */
