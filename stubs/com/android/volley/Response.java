@@ -1,16 +1,17 @@
-// Stand-in for Volley's Response under its plain name: its listeners are the c.a.b.o ones, so a
-// Listener or ErrorListener goes wherever a c.a.b.o.b_2 or c.a.b.o.a_2 is taken.
+// Stand-in for Volley's Response: the listener types a request reports to.
 package com.android.volley;
-
-import c.a.b.o;
 
 public final class Response {
     private Response() {
     }
 
-    public interface Listener<T> extends o.b_2<T> {
+    /** Success listener: receives the parsed answer on the main looper. */
+    public interface Listener<T> {
+        void onResponse(T response);
     }
 
-    public interface ErrorListener extends o.a_2<VolleyError> {
+    /** Error listener: receives the failure on the main looper. */
+    public interface ErrorListener {
+        void onErrorResponse(VolleyError error);
     }
 }

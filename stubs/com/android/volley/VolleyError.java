@@ -1,11 +1,12 @@
-// Stand-in for Volley's VolleyError under its plain name: the error the queue creates. It is a
-// c.a.b.t, so both kinds of error listener take it.
+// Stand-in for Volley's VolleyError: a failed request, with the server's answer when there was one.
 package com.android.volley;
 
-import c.a.b.k;
+public class VolleyError extends Exception {
+    /** The server's answer (status and body), or null when none arrived (timeout, no connection). */
+    public final NetworkResponse networkResponse;
 
-public class VolleyError extends c.a.b.t {
-    public VolleyError(k response, Throwable cause) {
-        super(response, cause);
+    public VolleyError(NetworkResponse response, Throwable cause) {
+        super(cause != null ? cause.toString() : "HTTP " + response.statusCode, cause);
+        this.networkResponse = response;
     }
 }

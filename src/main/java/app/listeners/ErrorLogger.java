@@ -1,15 +1,15 @@
 package app.listeners;
 
-import c.a.b.o;
-import c.a.b.t;
-import c.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
-public final class ErrorLogger implements o.a_2 {
+public final class ErrorLogger implements Response.ErrorListener {
 
     @Override
-    public void onErrorResponse(t error) {
+    public void onErrorResponse(VolleyError error) {
         // Only the error's message is logged.
-        u.c("Error: ", error.getMessage());
+        VolleyLog.e("Error: ", error.getMessage());
     }
 
 }

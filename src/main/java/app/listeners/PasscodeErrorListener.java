@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.bribera.ExperienceTennessee.R;
 import com.bribera.tourguide.PasscodeActivity;
 
@@ -9,7 +11,7 @@ import app.ui.ThemedDialog;
 /**
  * Handles auth failure
  */
-public class PasscodeErrorListener implements c.a.b.o.a_2 {
+public class PasscodeErrorListener implements Response.ErrorListener {
     public final PasscodeActivity passcodeActivity;
 
     public PasscodeErrorListener(final PasscodeActivity passcodeActivity) {
@@ -17,7 +19,7 @@ public class PasscodeErrorListener implements c.a.b.o.a_2 {
     }
 
     @Override
-    public void onErrorResponse(final c.a.b.t error) {
+    public void onErrorResponse(final VolleyError error) {
         // increase failure count
         passcodeActivity.failedAttempts++;
         String message = passcodeActivity.failedAttempts > PasscodeActivity.MAX_ATTEMPTS ? "You've entered an invalid password too many times... closing." : "Invalid password. Please try again.";

@@ -2,9 +2,10 @@ package app.listeners;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.bribera.tourguide.PasscodeActivity;
 
-public class PasscodeResponseListener implements c.a.b.o.b_2 {
+public class PasscodeResponseListener implements Response.Listener {
     public final PasscodeActivity passcodeActivity;
     public final String password;
 

@@ -2,6 +2,9 @@ package app.listeners;
 
 import android.view.View;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.bribera.tourguide.PasscodeActivity;
 
 /**
@@ -25,9 +28,9 @@ public class PasscodeSubmitListener implements View.OnClickListener {
         // if no errors, continue
         if (!errors) {
             // make request to verify passcode
-            c.a.b.n requestQueue = b.t.a_2.J(passcodeActivity);
+            RequestQueue requestQueue = Volley.newRequestQueue(passcodeActivity);
             String url = AppConfig.baseUrl + "/authenticate";
-            requestQueue.a(new PasscodeRequest(passcodeActivity, 1, url,
+            requestQueue.add(new PasscodeRequest(passcodeActivity, Request.Method.POST, url,
                     new PasscodeResponseListener(passcodeActivity, password),
                     new PasscodeErrorListener(passcodeActivity), password));
         }

@@ -1,16 +1,19 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.bribera.tourguide.PlaceActivity;
 
 /**
  * Logs error
  */
-public class PlaceErrorLogger implements c.a.b.o.a_2 {
+public class PlaceErrorLogger implements Response.ErrorListener {
     public PlaceErrorLogger(final PlaceActivity placeActivity) {
     }
 
     @Override
-    public void onErrorResponse(final c.a.b.t error) {
-        c.a.b.u.c("Error: ", error.getMessage());
+    public void onErrorResponse(final VolleyError error) {
+        VolleyLog.e("Error: ", error.getMessage());
     }
 }

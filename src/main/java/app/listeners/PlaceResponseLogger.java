@@ -1,15 +1,17 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 import com.bribera.tourguide.PlaceActivity;
 
 /**
  * Logs response
  */
-public class PlaceResponseLogger implements c.a.b.o.b_2 {
+public class PlaceResponseLogger implements Response.Listener {
     public PlaceResponseLogger(final PlaceActivity placeActivity) {}
 
     @Override
     public void onResponse(final Object response) {
-        c.a.b.u.d("Response:%n %s", (String) response);
+        VolleyLog.d("Response:%n %s", (String) response);
     }
 }

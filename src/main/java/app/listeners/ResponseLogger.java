@@ -1,14 +1,14 @@
 package app.listeners;
 
-import c.a.b.o;
-import c.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
-public final class ResponseLogger implements o.b_2 {
+public final class ResponseLogger implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
         // The response must be a String or the cast throws.
-        u.d("Response:%n %s", (String) response);
+        VolleyLog.d("Response:%n %s", (String) response);
     }
 
 }

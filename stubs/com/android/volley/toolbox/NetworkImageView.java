@@ -1,12 +1,10 @@
 // Stand-in for Volley's NetworkImageView: an ImageView that shows the image at a URL through the
-// image loader (c.a.b.v.h). A late answer for a URL the view no longer shows is dropped.
+// ImageLoader. A late answer for a URL the view no longer shows is dropped.
 package com.android.volley.toolbox;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
-
-import c.a.b.v.h;
 
 public class NetworkImageView extends ImageView {
     private String url;
@@ -23,13 +21,13 @@ public class NetworkImageView extends ImageView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setImageUrl(final String url, h imageLoader) {
+    public void setImageUrl(final String url, ImageLoader imageLoader) {
         this.url = url;
         setImageBitmap(null);
         if (url == null || url.isEmpty()) {
             return;
         }
-        imageLoader.a(url, bitmap -> {
+        imageLoader.get(url, bitmap -> {
             if (url.equals(this.url)) {
                 setImageBitmap(bitmap);
             }

@@ -1,24 +1,21 @@
-// Stand-in for Volley's StringRequest: the answer body as a UTF-8 String. Takes the c.a.b.o
-// listener types, which Response.Listener<String> and Response.ErrorListener extend.
+// Stand-in for Volley's StringRequest: the answer body as a UTF-8 String.
 package com.android.volley.toolbox;
 
 import com.android.volley.Request;
-import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 import java.nio.charset.StandardCharsets;
 
-import c.a.b.o;
-
 public class StringRequest extends Request<String> {
-    private final o.b_2<String> listener;
+    private final Response.Listener<String> listener;
 
-    public StringRequest(int method, String url, o.b_2<String> listener, o.a_2<? super VolleyError> errorListener) {
+    public StringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
     }
 
     /** A GET. */
-    public StringRequest(String url, o.b_2<String> listener, o.a_2<? super VolleyError> errorListener) {
+    public StringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         this(Method.GET, url, listener, errorListener);
     }
 

@@ -11,11 +11,10 @@ import android.util.LruCache;
 import android.view.Display;
 import android.view.WindowManager;
 
-import b.t.a_2;
-
-import c.a.b.m;
-import c.a.b.n;
-import c.a.b.v.h;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import app.setup.IntegerListType;
 import app.asset.AssetRequestHandler;
@@ -28,8 +27,8 @@ import java.util.List;
 public class AppController extends Application {
     public static final String TAG = AppController.class.getSimpleName();
 
-    public n requestQueue;
-    public h imageLoader;
+    public RequestQueue requestQueue;
+    public ImageLoader imageLoader;
 
     public List<Integer> favoriteIds;
 
@@ -54,35 +53,35 @@ public class AppController extends Application {
         return instance;
     }
 
-    public h getImageLoader() {
+    public ImageLoader getImageLoader() {
         if (imageLoader == null) {
             if (requestQueue == null) {
-                requestQueue = a_2.J(getApplicationContext());
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
             }
-            h.c_2 imageCache = new h.c_2() {
+            ImageLoader.ImageCache imageCache = new ImageLoader.ImageCache() {
                 public final LruCache<String, Bitmap> cache = new LruCache<>(10);
 
                 @Override
-                public Bitmap a(String url) {
+                public Bitmap getBitmap(String url) {
                     return cache.get(url);
                 }
 
                 @Override
-                public void b(String url, Bitmap bitmap) {
+                public void putBitmap(String url, Bitmap bitmap) {
                     cache.put(url, bitmap);
                 }
             };
-            imageLoader = new h(this.requestQueue, imageCache);
+            imageLoader = new ImageLoader(this.requestQueue, imageCache);
         }
         return this.imageLoader;
     }
 
-    public <T> void addToRequestQueue(m<T> req) {
+    public <T> void addToRequestQueue(Request<T> req) {
         req.setTag(TAG);
         if (requestQueue == null) {
-            requestQueue = a_2.J(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        requestQueue.a(req);
+        requestQueue.add(req);
     }
 
     public Display getDefaultDisplay() {

@@ -45,8 +45,11 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c.a.b.t;
-import c.a.b.v.j;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.location.FusedLocationProviderClient;
 
 import com.google.android.gms.location.LocationAvailability;
@@ -479,9 +482,9 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
                 "Loading tour...");
 
         // Send request for tour detail
-        j tourQuery = new j(0, getURLString,
-                (String) null,
-                new c.a.b.o.b_2() {
+        JsonObjectRequest tourQuery = new JsonObjectRequest(Request.Method.GET, getURLString,
+                null,
+                new Response.Listener() {
 
                     @Override
                     public void onResponse(Object responseObject) {
@@ -500,15 +503,15 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
                         }
                         openTour(tour, view);
                     }
-                }, new c.a.b.o.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("MainActivity", "Error getting tour... " + error.toString());
                 // Check if non-empty error is returned back along with forbidden error code
 
-                if (error.a != null && error.a.a != null) {
+                if (error.networkResponse != null && error.networkResponse.data != null) {
                     try {
-                        String errorResponse = new String(error.a.a);
+                        String errorResponse = new String(error.networkResponse.data);
                         JsonObject object = JsonParser.parseString(errorResponse).getAsJsonObject();
 
                         if(object != null) {
@@ -535,9 +538,9 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
             }
         });
 
-        tourQuery.setRetryPolicy(new c.a.b.d_2(AppConfig.timeoutMs,
+        tourQuery.setRetryPolicy(new DefaultRetryPolicy(AppConfig.timeoutMs,
                 AppConfig.retryCount,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(tourQuery);
     }
@@ -623,9 +626,9 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
 
         Log.v("MainActivity", "Getting " + tourURLString);
         // Send request for tours
-        j toursQuery = new j(0, tourURLString,
-                (String) null,
-                new c.a.b.o.b_2() {
+        JsonObjectRequest toursQuery = new JsonObjectRequest(Request.Method.GET, tourURLString,
+                null,
+                new Response.Listener() {
 
                     @Override
                     public void onResponse(Object responseObject) {
@@ -710,16 +713,16 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
                     }
                 }, new TourListCallback() {
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 swipeContainer.setRefreshing(false);
                 Log.e("MainActivity", "getToursFromWebService error: " + error.getMessage());
                 runOnUiThread(new ErrorDialogRunnable(this));
             }
         });
 
-        toursQuery.setRetryPolicy(new c.a.b.d_2(AppConfig.timeoutMs,
+        toursQuery.setRetryPolicy(new DefaultRetryPolicy(AppConfig.timeoutMs,
                 AppConfig.retryCount,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(toursQuery);
 
@@ -767,7 +770,7 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
     /**
      * Error listener of the tour list request. ErrorDialogRunnable reaches the activity through it.
      */
-    public abstract class TourListCallback implements c.a.b.o.a_2 {
+    public abstract class TourListCallback implements Response.ErrorListener {
         public final MainActivity mainActivity = MainActivity.this;
     }
 

@@ -1,16 +1,16 @@
-// Stand-in for Volley's VolleyLog (obfuscated name c.a.b.u): formatted log lines under the tag "Volley".
-package c.a.b;
+// Stand-in for Volley's VolleyLog: formatted log lines under the tag "Volley".
+package com.android.volley;
 
 import android.util.Log;
 
 import java.util.Locale;
 
-public final class u {
-    private u() {
+public final class VolleyLog {
+    private VolleyLog() {
     }
 
     /** Error line; format and args as String.format. */
-    public static void c(String format, Object... args) {
+    public static void e(String format, Object... args) {
         Log.e("Volley", String.format(Locale.US, format, args));
     }
 

@@ -1,23 +1,22 @@
-// Stand-in for Volley's JsonObjectRequest (obfuscated name c.a.b.v.j): sends an optional JSON body and
-// delivers the answer as an org.json.JSONObject.
-package c.a.b.v;
+// Stand-in for Volley's JsonObjectRequest: sends an optional JSON body and delivers the answer as an
+// org.json.JSONObject.
+package com.android.volley.toolbox;
 
-import com.android.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
-import c.a.b.m;
-import c.a.b.o;
-
-public class j extends m<JSONObject> {
+public class JsonObjectRequest extends Request<JSONObject> {
     private final String body;
-    private final o.b_2<JSONObject> listener;
+    private final Response.Listener<JSONObject> listener;
 
-    public j(int method, String url, String body, o.b_2<JSONObject> listener, o.a_2<? super VolleyError> errorListener) {
+    public JsonObjectRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener,
+                             Response.ErrorListener errorListener) {
         super(method, url, errorListener);
-        this.body = body;
+        this.body = jsonRequest == null ? null : jsonRequest.toString();
         this.listener = listener;
     }
 

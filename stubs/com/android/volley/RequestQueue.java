@@ -1,11 +1,9 @@
-// Stand-in for Volley's RequestQueue (obfuscated name c.a.b.n): runs each request over
-// HttpURLConnection on a background thread and delivers the outcome on the main looper.
-package c.a.b;
+// Stand-in for Volley's RequestQueue: runs each request over HttpURLConnection on a background thread
+// and delivers the outcome on the main looper.
+package com.android.volley;
 
 import android.os.Handler;
 import android.os.Looper;
-
-import com.android.volley.VolleyError;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class n {
+public class RequestQueue {
     private static final ExecutorService NETWORK = Executors.newFixedThreadPool(4, runnable -> {
         Thread thread = new Thread(runnable, "volley-network");
         thread.setDaemon(true);
@@ -24,15 +22,15 @@ public class n {
     });
 
     /** Starts the request. */
-    public <T> m<T> a(final m<T> request) {
+    public <T> Request<T> add(final Request<T> request) {
         NETWORK.execute(() -> perform(request));
         return request;
     }
 
-    private static <T> void perform(final m<T> request) {
+    private static <T> void perform(final Request<T> request) {
         int timeout = request.retryPolicy.timeoutMs;
         for (int attempt = 0; ; attempt++) {
-            final k response;
+            final NetworkResponse response;
             try {
                 response = fetch(request, timeout);
             } catch (IOException e) {
@@ -46,13 +44,13 @@ public class n {
                 postError(request, new VolleyError(null, e));
                 return;
             }
-            if (response.b < 200 || response.b > 299) {
+            if (response.statusCode < 200 || response.statusCode > 299) {
                 postError(request, new VolleyError(response, null));
                 return;
             }
             final T result;
             try {
-                result = request.parseResponse(response.a);
+                result = request.parseResponse(response.data);
             } catch (Exception e) {
                 postError(request, new VolleyError(response, e));
                 return;
@@ -62,11 +60,11 @@ public class n {
         }
     }
 
-    private static void postError(final m<?> request, final VolleyError error) {
+    private static void postError(final Request<?> request, final VolleyError error) {
         new Handler(Looper.getMainLooper()).post(() -> request.deliverError(error));
     }
 
-    private static k fetch(m<?> request, int timeout) throws IOException {
+    private static NetworkResponse fetch(Request<?> request, int timeout) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
         try {
             connection.setConnectTimeout(timeout);
@@ -75,7 +73,7 @@ public class n {
             for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
-            if (request.method == 1) {
+            if (request.method == Request.Method.POST) {
                 connection.setRequestMethod("POST");
                 byte[] body = request.getBody();
                 if (body != null) {
@@ -89,10 +87,10 @@ public class n {
             int status = connection.getResponseCode();
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
             if (in == null) {
-                return new k(status, new byte[0]);
+                return new NetworkResponse(status, new byte[0]);
             }
             try (InputStream body = in) {
-                return new k(status, body.readAllBytes());
+                return new NetworkResponse(status, body.readAllBytes());
             }
         } finally {
             connection.disconnect();
