@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.bribera.tourguide.PasscodeActivity;
 
-public class PasscodeResponseListener implements Response.Listener {
+public class PasscodeResponseListener implements Response.Listener<String> {
     public final PasscodeActivity passcodeActivity;
     public final String password;
 
@@ -15,7 +15,7 @@ public class PasscodeResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(final Object response) {
+    public void onResponse(final String response) {
         // passcode accepted
         Toast.makeText(passcodeActivity,"Password accepted",Toast.LENGTH_SHORT).show();
         passcodeActivity.finishWithResult(true, password);

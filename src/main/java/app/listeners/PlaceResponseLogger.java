@@ -7,11 +7,11 @@ import com.bribera.tourguide.PlaceActivity;
 /**
  * Logs response
  */
-public class PlaceResponseLogger implements Response.Listener {
+public class PlaceResponseLogger implements Response.Listener<String> {
     public PlaceResponseLogger(final PlaceActivity placeActivity) {}
 
     @Override
-    public void onResponse(final Object response) {
-        VolleyLog.d("Response:%n %s", (String) response);
+    public void onResponse(final String response) {
+        VolleyLog.d("Response:%n %s", response);
     }
 }

@@ -484,11 +484,10 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
         // Send request for tour detail
         JsonObjectRequest tourQuery = new JsonObjectRequest(Request.Method.GET, getURLString,
                 null,
-                new Response.Listener() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(Object responseObject) {
-                        JSONObject response = (JSONObject) responseObject;
+                    public void onResponse(JSONObject response) {
 
                         // The tour object is expected under the "tour" key of the response.
                         JsonElement tourElement = JsonParser.parseString(response.toString()).getAsJsonObject().getAsJsonObject("tour");
@@ -628,11 +627,10 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
         // Send request for tours
         JsonObjectRequest toursQuery = new JsonObjectRequest(Request.Method.GET, tourURLString,
                 null,
-                new Response.Listener() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(Object responseObject) {
-                        JSONObject response = (JSONObject) responseObject;
+                    public void onResponse(JSONObject response) {
                         // Stops the pull-to-refresh spinner before parsing, whatever the outcome.
                         swipeContainer.setRefreshing(false);
                         ArrayList<com.bribera.tourguide.models.Tour> matchedTours = new ArrayList<>();
