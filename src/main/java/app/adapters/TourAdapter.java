@@ -122,7 +122,7 @@ public class TourAdapter extends ArrayAdapter<Tour> {
                 textViewDistance.setText("");
             } else {
                 // Miles to meters
-                Float meters = Double.valueOf(tour.getDistanceFromMe().doubleValue() * 1609.344).floatValue();
+                Float meters = (float) (tour.getDistanceFromMe() * 1609.344);
                 DistanceUnits dUnit = ViewUtils.formatDistance(meters, false);
                 textViewDistance.setText(dUnit.value + " " + dUnit.unit + " away");
             }

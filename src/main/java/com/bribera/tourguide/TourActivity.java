@@ -410,7 +410,7 @@ public class TourActivity extends BaseActivity
         tourNameView.setText(tour.getName());
         // The created-by line is hidden by the resource flag, or filled only when an organisation
         // name exists.
-        if (!Boolean.valueOf(getResources().getBoolean(R.bool.show_created_by)))
+        if (!getResources().getBoolean(R.bool.show_created_by))
         {
             createdByView.setVisibility(View.GONE);
         }
@@ -483,7 +483,7 @@ public class TourActivity extends BaseActivity
                 attributions.add(tour.getDefaultImageAttribution());
             }
             
-            boolean firstPhotoOnly = Boolean.valueOf(getResources().getBoolean(R.bool.tour_show_primary_photo_only));
+            boolean firstPhotoOnly = getResources().getBoolean(R.bool.tour_show_primary_photo_only);
             
             if (!firstPhotoOnly)
             {

@@ -400,7 +400,7 @@ public class Tour implements Serializable {
      */
     public int getDurationMinutes() {
         // 0.000621371 miles per meter / 3 miles hour * 60 minutes per hour.
-        int miles = (int) Math.ceil((Double) (getDistance() * 0.000621371 / 3) * 60);
+        int miles = (int) Math.ceil((getDistance() * 0.000621371 / 3) * 60);
         if (this.getPlaces().size() > 0) {
             // 3 minutes per checkin.
             miles += this.getPlaces().size() * 3;
