@@ -8,7 +8,9 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.ImageView;
 
+import com.bribera.ExperienceTennessee.R;
 import com.bribera.tourguide.models.Tour;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -65,6 +67,15 @@ public final class AppHarness {
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(fixClock += 10_000_000_000L);
         shadowOf(lm).simulateLocation(fix);
+    }
+
+    /**
+     * Whether the tour list's first row on screen shows its photo. NetworkImageView loads only once
+     * it is laid out, and Volley's ImageLoader hands answers on in batches.
+     */
+    public static boolean firstRowPhotoShown(MainActivity main) {
+        return main.tourList.getChildCount() > 0 && ((ImageView) main.tourList.getChildAt(0)
+                .findViewById(R.id.tour_row_imageView)).getDrawable() != null;
     }
 
     /**

@@ -3,9 +3,7 @@ package com.bribera.tourguide;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.ImageView;
 
-import com.bribera.ExperienceTennessee.R;
 import com.bribera.tourguide.models.Tour;
 
 import java.io.File;
@@ -36,9 +34,7 @@ public class AppStart {
             System.out.println("  " + tour.getName() + " (" + tour.getTourType() + ", "
                     + tour.getDistanceFromMe() + " mi)");
         }
-        // The first row's photo comes through Volley's ImageLoader, which hands answers on in batches.
-        AppHarness.waitFor(() -> activity.tourList.getChildCount() > 0
-                && ((ImageView) activity.tourList.getChildAt(0).findViewById(R.id.tour_row_imageView)).getDrawable() != null);
+        AppHarness.waitFor(() -> AppHarness.firstRowPhotoShown(activity));
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

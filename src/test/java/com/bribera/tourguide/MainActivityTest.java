@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.ThemedDialog;
@@ -71,9 +70,7 @@ public class MainActivityTest {
         assertEquals("June 6-8", text(first, R.id.tour_row_textViewDescription));
         assertEquals("2.73 miles away", text(first, R.id.tour_row_textViewDistance));
         assertEquals(View.INVISIBLE, first.findViewById(R.id.tour_row_imagePrivate).getVisibility());
-        // NetworkImageView loads once it is laid out, so the photo is looked for in the row on screen.
-        AppHarness.waitFor(() -> main.tourList.getChildCount() > 0
-                && ((ImageView) main.tourList.getChildAt(0).findViewById(R.id.tour_row_imageView)).getDrawable() != null);
+        AppHarness.waitFor(() -> AppHarness.firstRowPhotoShown(main));
         View gorge = row(main, at(main, "Cascadilla Gorge Members' Walk"));
         assertEquals(View.VISIBLE, gorge.findViewById(R.id.tour_row_imagePrivate).getVisibility());
         String flattened = text(row(main, at(main, "Cornell Campus Free Roam")), R.id.tour_row_textViewDescription);
